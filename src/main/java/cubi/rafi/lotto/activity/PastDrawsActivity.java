@@ -1,0 +1,110 @@
+package cubi.rafi.lotto.activity;
+
+import android.os.Bundle;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.Toast;
+
+import com.actionbarsherlock.app.SherlockListActivity;
+import com.actionbarsherlock.view.Menu;
+import com.actionbarsherlock.view.MenuInflater;
+import com.actionbarsherlock.view.MenuItem;
+
+import cubi.rafi.R;
+import cubi.rafi.lotto.adapter.PastDrawsAdapter;
+import cubi.rafi.lotto.view.HelpDialog;
+import cubi.rafi.lottolib.utils.CopyPasteUtil;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Lists past draws beside their dates and lets the user narrow the list to a 1-based range of
+ * rows.
+ */
+public class PastDrawsActivity extends SherlockListActivity{
+  
+  private ArrayList<String> numbers;
+  private ArrayList<String> dates;
+  private PastDrawsAdapter adapter;
+  private List<String> filteredNumbers;
+  private List<String> filteredDates;
+  private EditText fromButton;
+  private EditText toButton;
+  @Override
+  protected void onCreate(Bundle savedInstanceState) {
+    super.onCreate(savedInstanceState);
+    
+    setContentView(R.layout.activity_past_draws);
+    getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+    
+    fromButton = (EditText) findViewById(R.id.from);
+    toButton = (EditText) findViewById(R.id.to);
+
+    
+    numbers = getIntent().getStringArrayListExtra("numbers");
+    dates = getIntent().getStringArrayListExtra("dates");
+    
+    // The filtered lists start as the full lists, so copying before any filter copies every draw.
+    filteredNumbers = numbers;
+    filteredDates = dates;
+    
+    adapter = new PastDrawsAdapter(this, filteredNumbers, filteredDates);
+
+    setListAdapter(adapter);
+  }
+  
+  /**
+   * Does nothing while either field is empty. Non-numeric input shows a toast and keeps the
+   * current list.
+   */
+  public void onFilterClick(View v) {
+    String from = fromButton.getText().toString();
+    String to = toButton.getText().toString();
+    if (to.length() == 0 || from.length() == 0) {
+      return;
+    }
+    try {
+      // Converts to a 0-based index clamped into 0..size-1. With 10 draws, "0" gives 0 and "15"
+      // gives 9.
+      int fromIndex = Math.max(0, Math.min(Integer.parseInt(from) - 1, numbers.size() - 1));
+      int toIndex = Integer.parseInt(to) - 1;
+      // The end is kept between the start and the last row, then made exclusive. With 10 draws,
+      // from 3 to 1 gives 2..3, a single row. An empty list gives 0..0, an empty view.
+      toIndex = Math.min(numbers.size() - 1, Math.max(fromIndex, toIndex)) + 1;
+      
+      filteredNumbers = numbers.subList(fromIndex, toIndex);
+      // Dates are cut with the indices taken from numbers, so both lists must be the same length.
+      filteredDates = dates.subList(fromIndex, toIndex);
+      adapter = new PastDrawsAdapter(this, filteredNumbers, filteredDates);
+      setListAdapter(adapter);
+    } catch (NumberFormatException e) {
+      Toast.makeText(this, "Please enter a valid range", Toast.LENGTH_SHORT).show();
+    }
+    
+  }
+
+  @Override
+  public boolean onCreateOptionsMenu(Menu menu) {
+    MenuInflater inflater = getSupportMenuInflater();
+    inflater.inflate(R.menu.past_draw_menu, menu);
+    return true;
+  }
+  
+  @Override
+  public boolean onOptionsItemSelected(MenuItem item) {
+
+    if (item.getItemId() == android.R.id.home) {
+      finish();
+      return true;
+    } else if (item.getItemId() == R.id.help) {
+      new HelpDialog(this, getString(R.string.helpPastDraws)).show();
+      return true;
+    } else if (item.getItemId() == R.id.copy) {
+      // Copies only the range currently shown.
+      CopyPasteUtil.copy(this, filteredNumbers);
+      return true;
+    }
+    return false;
+  }
+}

@@ -1,0 +1,19 @@
+package cubi.rafi.lotto.fragment.backtest;
+
+import android.content.Intent;
+
+import cubi.rafi.lotto.activity.backtest.SumBackTestResultActivity;
+
+public class SumBackTestFragment extends BackTestFragment {
+
+    @Override
+    protected Intent getResultIntent() {
+	return new Intent(getActivity(), SumBackTestResultActivity.class);
+    }
+
+    @Override
+    protected String getName() {
+	// Shown as the heading and sent as the "name" extra.
+	return "Sum";
+    }
+}

@@ -1,0 +1,22 @@
+package cubi.rafi.lotto.model;
+
+/**
+ * Field-for-field copy of GreenMoney, GREEN_MONEY_ prefixes included; ids start at 0 and strings
+ * at null.
+ */
+public class PlatinumCash {
+    public int GREEN_MONEY_ID = 0;
+    public int STATE_ID = 0;
+    public String FULL_NUMBERS = null;
+    public String GREEN_NUMBERS = null;
+    public String DRAW_DATE = null;
+    public String GOLD_NUMBERS = null;
+    public String DRAW_RESULT = null;
+    public String GROUP_TWO_TOP_RANKS = null;
+    public String PAST_DRAWS = null;
+    public String PAST_DRAWS_DATES = null;
+    public String GREEN_MONEY_HISTORY_NUMBER = null;
+    public String GREEN_MONEY_HISTORY_DATE = null;
+    public String GREEN_MONEY_HISTORY_TYPE = null;
+
+}
