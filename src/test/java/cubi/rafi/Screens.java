@@ -1,0 +1,150 @@
+package cubi.rafi;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.Menu;
+import android.view.MenuItem;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import java.util.function.BooleanSupplier;
+
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
+
+/**
+ * The host's part for tests and the start command: starts screens, presses what a person would
+ * press by its text, follows the screens that open and tells what a screen shows.
+ */
+public class Screens {
+
+	/** Starts the activity the intent names, as the system would. */
+	public static Activity start(Intent intent) {
+		try {
+			Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
+			Activity activity = Robolectric.buildActivity(type, intent).setup().get();
+			settle();
+			return activity;
+		} catch (ClassNotFoundException e) {
+			throw new IllegalStateException(e);
+		}
+	}
+
+	/** The screen the activity started last, started in its turn; null when it started none. */
+	public static Activity next(Activity activity) {
+		Intent intent = shadowOf(activity).getNextStartedActivity();
+		return intent == null || intent.getComponent() == null ? null : start(intent);
+	}
+
+	/** Clicks the shown view or options-menu item whose text is the given one. */
+	public static void press(Activity activity, String text) {
+		View view = find(shownRoot(activity), text);
+		if (view != null) {
+			view.performClick();
+		} else {
+			MenuItem item = menuItem(activity, text);
+			if (item == null) {
+				throw new AssertionError("nothing shows '" + text + "' on " + describe(activity));
+			}
+			shadowOf(activity).clickMenuItem(item.getItemId());
+		}
+		settle();
+	}
+
+	/** Runs what waits on the main looper, letting background work finish in between. */
+	public static void settle() {
+		for (int i = 0; i < 20; i++) {
+			shadowOf(Looper.getMainLooper()).idle();
+			try {
+				Thread.sleep(10);
+			} catch (InterruptedException e) {
+				Thread.currentThread().interrupt();
+			}
+		}
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	/** Settles until the condition holds, for ten seconds at most. */
+	public static void waitFor(BooleanSupplier condition) {
+		long end = System.currentTimeMillis() + 10000;
+		while (!condition.getAsBoolean() && System.currentTimeMillis() < end) {
+			settle();
+		}
+	}
+
+	/** The title and the texts shown, in the order of the view tree; an open dialog's first. */
+	public static String describe(Activity activity) {
+		StringBuilder sb = new StringBuilder("== ").append(activity.getTitle()).append(" ==\n");
+		Dialog dialog = ShadowDialog.getLatestDialog();
+		if (dialog != null && dialog.isShowing()) {
+			sb.append("[dialog]\n");
+			texts(dialog.getWindow().getDecorView(), sb);
+			sb.append("[screen]\n");
+		}
+		texts(activity.getWindow().getDecorView(), sb);
+		Menu menu = shadowOf(activity).getOptionsMenu();
+		for (int i = 0; menu != null && i < menu.size(); i++) {
+			if (menu.getItem(i).isVisible() && menu.getItem(i).getTitle() != null) {
+				sb.append("(menu) ").append(menu.getItem(i).getTitle()).append('\n');
+			}
+		}
+		return sb.toString();
+	}
+
+	/** The texts shown under the view, one a line. */
+	public static String texts(View view) {
+		StringBuilder sb = new StringBuilder();
+		texts(view, sb);
+		return sb.toString();
+	}
+
+	private static void texts(View view, StringBuilder sb) {
+		if (view.getVisibility() != View.VISIBLE) {
+			return;
+		}
+		if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+			sb.append(view.isClickable() ? "[" + ((TextView) view).getText() + "]" : ((TextView) view).getText()).append('\n');
+		}
+		if (view instanceof ViewGroup) {
+			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+				texts(((ViewGroup) view).getChildAt(i), sb);
+			}
+		}
+	}
+
+	private static View shownRoot(Activity activity) {
+		Dialog dialog = ShadowDialog.getLatestDialog();
+		return dialog != null && dialog.isShowing() ? dialog.getWindow().getDecorView() : activity.getWindow().getDecorView();
+	}
+
+	private static View find(View view, String text) {
+		if (view.getVisibility() != View.VISIBLE) {
+			return null;
+		}
+		if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+			return view;
+		}
+		for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+			View found = find(((ViewGroup) view).getChildAt(i), text);
+			if (found != null) {
+				return found;
+			}
+		}
+		return null;
+	}
+
+	private static MenuItem menuItem(Activity activity, String text) {
+		Menu menu = shadowOf(activity).getOptionsMenu();
+		for (int i = 0; menu != null && i < menu.size(); i++) {
+			if (text.contentEquals(menu.getItem(i).getTitle())) {
+				return menu.getItem(i);
+			}
+		}
+		return null;
+	}
+}

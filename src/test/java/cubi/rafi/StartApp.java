@@ -1,0 +1,38 @@
+package cubi.rafi;
+
+import android.app.Activity;
+import android.content.Context;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/**
+ * The start command of the README: starts an app's launcher screen under Robolectric, prints what
+ * it shows, then presses each text of -Dpress (separated by ';') and prints the screen it leads to.
+ * Runs only in the surefire execution of the app named by -Dapp (lotto, biggames, cash4life).
+ */
+@RunWith(RobolectricTestRunner.class)
+public class StartApp {
+
+	@Test
+	public void start() {
+		if (!System.getProperty("app", "lotto").equals(System.getProperty("app.under.test"))) {
+			return;
+		}
+		Context context = RuntimeEnvironment.getApplication();
+		Activity screen = Screens.start(context.getPackageManager().getLaunchIntentForPackage(context.getPackageName()));
+		System.out.print(Screens.describe(screen));
+		for (String text : System.getProperty("press", "").split(";")) {
+			if (text.isEmpty()) {
+				continue;
+			}
+			System.out.println("-> press " + text);
+			Screens.press(screen, text);
+			Activity next = Screens.next(screen);
+			screen = next == null ? screen : next;
+			System.out.print(Screens.describe(screen));
+		}
+	}
+}
