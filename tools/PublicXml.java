@@ -78,7 +78,10 @@ public class PublicXml {
 					} else if (name == null) {
 						continue;
 					}
-					pub.printf("\t<public type=\"%s\" name=\"%s\" id=\"0x%08x\"/>%n", type.getKey(), name, e.getValue());
+					// aapt1 needs attr at type id 1, which the R classes give to array: arrays go to the
+					// free type id 0x0e here and ArscTypeMove puts them back after aapt.
+					int id = type.getKey().equals("array") ? e.getValue() & 0xff00ffff | 0x000e0000 : e.getValue();
+					pub.printf("\t<public type=\"%s\" name=\"%s\" id=\"0x%08x\"/>%n", type.getKey(), name, id);
 				}
 			}
 			pub.println("</resources>");

@@ -442,7 +442,7 @@ public class HitBigHistoryActivity extends SherlockActivity {
 				String dataDate = data_dates.get(i);
 				
 				String hot_numbers[] = data_hot_5_number.get(i);
-				String all_numbers[] = numbers.split("-");
+				String all_numbers[] = numbers.split("-+");
 				
 				for (int n = 0; n < all_numbers.length; n++) {
 					// Leading zeros are removed so "07" is compared as "7".

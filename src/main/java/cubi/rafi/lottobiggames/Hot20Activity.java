@@ -19,6 +19,7 @@ import cubi.rafi.lottobiggames.util.BigGamesNumberRankParser;
 import cubi.rafi.lottobiggames.util.BigGamesRankToNumberConverter;
 import cubi.rafi.lottolib.entity.BallRank;
 import cubi.rafi.lottolib.entity.PastDrawInfo;
+import cubi.rafi.lottolib.entity.drawitem.Rank;
 import cubi.rafi.lottolib.enums.Limit;
 import cubi.rafi.lottolib.utils.BallRankGenerator;
 import cubi.rafi.lottolib.utils.CopyPasteUtil;
@@ -150,14 +151,14 @@ public class Hot20Activity extends SherlockActivity {
                 }
 
                 Limit topRanksTill = Limit.ten;
-                List<List<BallRank>> upSide = new ArrayList<List<BallRank>>();
+                List<Rank> upSide = new ArrayList<Rank>();
 
                 for (int i = 0; i < indexList.size(); i++) {
                     int index = indexList.get(i).intValue();
                     int[] balls = parser.getBalls(numbers.get(index));
                     // Each draw is ranked against the draws from index + 1 on, with half of
                     // NO_OF_TOP_NUMBERS (10) passed as the limit.
-                    List<BallRank> ballRanks = ballRankGenerator.getRank(balls, index + 1, NO_OF_TOP_NUMBERS / 2);
+                    Rank ballRanks = ballRankGenerator.getRank(balls, index + 1, NO_OF_TOP_NUMBERS / 2);
 
                     upSide.add(ballRanks);
                 }

@@ -109,7 +109,7 @@ public class MenuActivity extends SherlockActivity {
 				Random generator = new Random();
 				String s = "";
 				for(int i=0;i<Holder.noOfBalls;i++){
-					int ball = generator.nextInt(Holder.maxBall+1)+1;
+					int ball = generator.nextInt(Holder.maxBall)+1;
 					// %02d pads each ball to two digits, so 7 becomes "07 ".
 					s += String.format("%02d ", ball);
 				}

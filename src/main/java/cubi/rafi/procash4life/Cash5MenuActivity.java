@@ -45,10 +45,11 @@ public class Cash5MenuActivity extends MenuActivity {
     protected void getData() {
     	// A new parser is built on each getData call, and its results reach this screen only
     	// through the callback above.
+    	new BigGamesHolder().initializeHolder(getApplicationContext());
     	htmlParser = new HTMLParser(Limit.year,
                 callback,
                 null,
-                "https://www.lotteryusa.com/new-jersey/cash4life/year",
+                getString(R.string.baseUrlYear),
                 60);
         setTitle(getString(R.string.app_name).toUpperCase());
     }

@@ -17,6 +17,7 @@ import cubi.rafi.lotto.utils.parser.MillsNumberRankParser;
 import cubi.rafi.lotto.utils.parser.MillsNumberRankParserOld;
 import cubi.rafi.lottolib.entity.BallRank;
 import cubi.rafi.lottolib.entity.PastDrawInfo;
+import cubi.rafi.lottolib.entity.drawitem.Rank;
 import cubi.rafi.lottolib.enums.Limit;
 import cubi.rafi.lottolib.utils.Holder;
 import cubi.rafi.lottolib.utils.RankToNumberConverter;
@@ -58,7 +59,7 @@ public class SuperHotActivity extends TopSubNumberActivity {
 		int noOfTopNumbers = getNoOfTopNumbers();
 	    
 	    //get hottest number group pattern
-		List<PastDrawInfo> infos = new ArrayList<PastDrawInfo>();
+		List infos = new ArrayList();
 		MillsItemFactory item = new MillsBoxRankFactory();
 		MillsBallRankGenerator ballRankGenerator = new MillsBallRankGenerator(pickType, listener.getNumbers());
 		int max = listener.getNumbers().size();
@@ -68,7 +69,7 @@ public class SuperHotActivity extends TopSubNumberActivity {
 		// Holder.maxBall adds nothing to infos.
 		for (int i=0;i<max - Holder.maxBall;i++) {
 			int []balls = parser.getBalls(listener.getNumbers().get(i));
-			Long rank = ballRankGenerator.getRank(balls, i+1, Holder.maxBall);
+			Rank rank = ballRankGenerator.getRank(balls, i+1, Holder.maxBall);
 			infos.add(item.create(rank.toString(), pickType)); 
 		}
 		

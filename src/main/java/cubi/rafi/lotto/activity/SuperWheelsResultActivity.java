@@ -9,10 +9,12 @@ import com.actionbarsherlock.view.MenuItem;
 import cubi.rafi.R;
 import cubi.rafi.lotto.utils.factory.MillsDrawNumberFactory;
 import cubi.rafi.lotto.utils.generator.MillsCombinationGenerator;
+import cubi.rafi.lottolib.entity.drawitem.DrawNumber;
 import cubi.rafi.lottolib.utils.StringUtils;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Set;
 
 /**
  * Shows results for Super wheel numbers. It puts all combinations of each
@@ -29,7 +31,7 @@ public class SuperWheelsResultActivity extends ResultListActivity {
 		ArrayList<Pair<String, String>> pairList = new ArrayList<Pair<String, String>>();
 		//calculate combinations
 		for(String number : superWheels) {
-			List<String> combinations = (new MillsCombinationGenerator<Long>(number, pickType, false, new MillsDrawNumberFactory())).getCombinations();
+			Set<DrawNumber> combinations = (new MillsCombinationGenerator<DrawNumber>(number, pickType, false, new MillsDrawNumberFactory())).getCombinations();
 			String combinationString = StringUtils.getCollectionAsString(combinations, "\n");
 			pairList.add(new Pair<String, String>(number, combinationString));
 		}

@@ -20,7 +20,7 @@ import cubi.rafi.lotto.utils.generator.WheelGenerator;
 import cubi.rafi.lotto.utils.view.ProgressDialogController;
 import cubi.rafi.lotto.view.ActionBarNavigationListener;
 import cubi.rafi.lottolib.entity.PastDrawInfo;
-import cubi.rafi.lottolib.entity.drawitem.DrawItem;
+import cubi.rafi.lottolib.entity.drawitem.BoxDrawNumber;
 import cubi.rafi.lottolib.enums.Limit;
 import cubi.rafi.lottolib.utils.NumberDateHolder;
 
@@ -120,7 +120,7 @@ public class WheelStrategyActivity extends SherlockActivity implements
 		// Both are converted with MillsBoxDrawNumberFactory.
 		List lines = itemConverter.convertToDrawNumber(
 				listener.getNumbers(), pickType);
-		final DrawItem num = (DrawItem) itemConverter.convertToDrawNumber(wheel,
+		final BoxDrawNumber num = (BoxDrawNumber) itemConverter.convertToDrawNumber(wheel,
 				pickType);
 		final PastDrawInfo pst = MillsPastDrawInfoGenerator
 				.generatePastDrawInfo(num, lines, pickType.getNoOfPicks(),

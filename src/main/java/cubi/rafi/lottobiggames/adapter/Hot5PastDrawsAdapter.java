@@ -63,7 +63,7 @@ public class Hot5PastDrawsAdapter extends BaseAdapter{
         if(show_count){
 
             String[] temp_number = data_hot_5_number.get(position);
-            String[] past_draw_numbers = numbers.get(position).split("-");
+            String[] past_draw_numbers = numbers.get(position).split("-+");
             for(int x = 0; x < past_draw_numbers.length; x++){
 
                 // Leading zeros come off the draw numbers before DigitMatcher sees them, so "05"

@@ -73,7 +73,7 @@ public class Hot5Generator {
 
             // Draw strings are dash-separated. Leading zeros are stripped so that "07" compares
             // equal to a hot-5 entry of "7".
-            String[] real_num = sys_num.split("-");
+            String[] real_num = sys_num.split("-+");
             for (int j = 0; j < real_num.length; j++) {
                 real_num[j] = StringUtils.stripStart(real_num[j], "0");
             }
@@ -183,7 +183,7 @@ public class Hot5Generator {
             String sys_num=system_numbers.get(i);
             String[] hot_5=data_hot_5_number.get(i);
 
-            String[] real_num = sys_num.split("-");
+            String[] real_num = sys_num.split("-+");
             for (int j = 0; j < real_num.length; j++) {
                 real_num[j] = StringUtils.stripStart(real_num[j], "0");
             }

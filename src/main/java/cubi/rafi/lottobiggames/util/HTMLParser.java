@@ -114,8 +114,8 @@ public class HTMLParser {
 						number += " " + lisElements.get(i).text();
 					}
 					++i;++j;
-					// at most five balls are taken from each row
-					if(j >= 5)
+					// at most noOfBalls balls are taken from each row
+					if(j >= noOfBalls)
 						break;
 				}
 				final String date = element.select("time").text();

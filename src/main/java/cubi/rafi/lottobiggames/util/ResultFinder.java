@@ -18,8 +18,9 @@ public class ResultFinder {
 	}
 
 	public Document query(Limit limit) throws IOException{
-		// Any limit other than Limit.year uses baseUrl10.
-		String baseUrl = (limit == Limit.year ? baseUrlYear : baseUrl10);
+		// Any limit other than Limit.year uses baseUrl10. A system property of the same name
+		// overrides either address.
+		String baseUrl = (limit == Limit.year ? System.getProperty("baseUrlYear", baseUrlYear) : System.getProperty("baseUrl10", baseUrl10));
 		System.out.println(baseUrl);
 		// The timeout is in milliseconds, so this waits up to 60 seconds.
 		final Document doc = Jsoup.connect(baseUrl)

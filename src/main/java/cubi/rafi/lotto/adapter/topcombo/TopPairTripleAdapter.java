@@ -5,6 +5,7 @@ import android.content.Context;
 import cubi.rafi.lotto.enums.PickType;
 import cubi.rafi.lotto.utils.factory.MillsBoxDrawNumberFactory;
 import cubi.rafi.lotto.utils.factory.MillsDrawNumberFactory;
+import cubi.rafi.lotto.utils.factory.MillsItemFactory;
 import cubi.rafi.lotto.utils.generator.MillsPastDrawInfoGenerator;
 import cubi.rafi.lottolib.entity.PastDrawInfo;
 
@@ -24,7 +25,7 @@ public class TopPairTripleAdapter extends TopCombinationAdapter {
         // superclass constructor assigns it before calling generate.
         int size = pickType == PickType.pick3 ? 2 : 3;
         // When mill is true, the box factory is used instead of the straight factory.
-        List<PastDrawInfo> pastDrawInfos = MillsPastDrawInfoGenerator.generatePastDrawInfos(drawNumbers, size, mill ? new MillsBoxDrawNumberFactory() : new MillsDrawNumberFactory(), pickType);
+        List<PastDrawInfo> pastDrawInfos = MillsPastDrawInfoGenerator.generatePastDrawInfos(drawNumbers, size, mill ? (MillsItemFactory) new MillsBoxDrawNumberFactory() : new MillsDrawNumberFactory(), pickType);
         Collections.sort(pastDrawInfos);
         return new ArrayList<>(pastDrawInfos);
     }

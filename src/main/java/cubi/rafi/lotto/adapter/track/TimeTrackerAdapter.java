@@ -55,6 +55,11 @@ public class TimeTrackerAdapter extends BaseAdapter{
 	public Object getItem(int position) {
 		return pastDrawInfos.get(position);
 	}
+
+	@Override
+	public long getItemId(int position) {
+		return position;
+	}
 	
 	public int getGroupTotal(){
 		return numberCount * getCount();

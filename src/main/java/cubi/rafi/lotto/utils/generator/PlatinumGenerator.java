@@ -212,10 +212,10 @@ public class PlatinumGenerator {
             String right_number = temp.get(right_index);
 
             // Only pairs with exactly one common digit yield a pick 3 combination.
-            ArrayList<Integer> digit_matches = DigitMatcher.getNumberOfCommonDigits(left_number, right_number);
+            ArrayList<String> digit_matches = DigitMatcher.getNumberOfCommonDigits(left_number, right_number);
             if (digit_matches.size() == 1) {
                 String left_right = "(" + left_number + ")(" + right_number + ")  --> ";
-                ArrayList<Integer> common_double_numbers = new ArrayList<>();
+                ArrayList<String> common_double_numbers = new ArrayList<>();
                 common_double_numbers.addAll(Arrays.asList(new DigitCounter(left_number).convertToArray()));
                 common_double_numbers.addAll(Arrays.asList(new DigitCounter(right_number).convertToArray()));
                 // If the distinct digits of both numbers are not exactly three, the most frequent
@@ -271,10 +271,10 @@ public class PlatinumGenerator {
             String left_number = temp.get(left_index);
             String right_number = temp.get(right_index);
 
-            ArrayList<Integer> digit_matches = DigitMatcher.getNumberOfCommonDigits(left_number, right_number);
+            ArrayList<String> digit_matches = DigitMatcher.getNumberOfCommonDigits(left_number, right_number);
             if (digit_matches.size() == 2) {
                 String left_right = "(" + left_number + ")(" + right_number + ")  --> ";
-                ArrayList<Integer> common_double_numbers = new ArrayList<>();
+                ArrayList<String> common_double_numbers = new ArrayList<>();
                 common_double_numbers.addAll(Arrays.asList(new DigitCounter(left_number).convertToArray()));
                 common_double_numbers.addAll(Arrays.asList(new DigitCounter(right_number).convertToArray()));
                 String quad_number = DigitMatcher.getUniqueDigits(common_double_numbers);

@@ -26,7 +26,7 @@ public class PreFilteredParser {
     public List<PreFilteredValues> parse() {
         String line;
         String name = "";
-        List<String> values = new ArrayList<String>();
+        ArrayList<String> values = new ArrayList<String>();
         List<PreFilteredValues> valueList = new ArrayList<PreFilteredValues>();
         try {
             AssetManager am = context.getAssets();

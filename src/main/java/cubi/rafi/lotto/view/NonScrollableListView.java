@@ -1,0 +1,29 @@
+package cubi.rafi.lotto.view;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.widget.ListView;
+
+/**
+ * A list that sits inside an outer ScrollView: it does not scroll itself but grows tall enough to
+ * show every row.
+ */
+public class NonScrollableListView extends ListView {
+
+	public NonScrollableListView(Context context) {
+		super(context);
+	}
+
+	public NonScrollableListView(Context context, AttributeSet attrs) {
+		super(context, attrs);
+	}
+
+	public NonScrollableListView(Context context, AttributeSet attrs, int defStyle) {
+		super(context, attrs, defStyle);
+	}
+
+	@Override
+	protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+		super.onMeasure(widthMeasureSpec, MeasureSpec.makeMeasureSpec(Integer.MAX_VALUE >> 2, MeasureSpec.AT_MOST));
+	}
+}

@@ -1,0 +1,157 @@
+package cubi.rafi.lotto.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.ClipData;
+import android.content.ClipboardManager;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.TextView;
+
+import cubi.rafi.R;
+import cubi.rafi.Screens;
+
+import java.time.Duration;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+/**
+ * The tools of the lotto start screen, each opened from the start screen, given input and read back.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class StartToolsTest {
+
+	/** Starts the app, presses the start-screen button and returns the screen it opens. */
+	private Activity open(String button) {
+		Activity main = Screens.start(new Intent(RuntimeEnvironment.getApplication(), MainActivity.class));
+		Screens.press(main, button);
+		return Screens.next(main);
+	}
+
+	/** Lets the action bar build its menu (a frame callback), then presses the item. */
+	static void menu(Activity screen, String item) {
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+		Screens.press(screen, item);
+	}
+
+	private void type(Activity screen, int id, String text) {
+		((TextView) screen.findViewById(id)).setText(text);
+	}
+
+	private String text(Activity screen, int id) {
+		return ((TextView) screen.findViewById(id)).getText().toString();
+	}
+
+	private String dialog() {
+		AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+		return shadowOf(dialog).getTitle() + "|" + shadowOf(dialog).getMessage();
+	}
+
+	private ClipboardManager clipboard() {
+		return (ClipboardManager) RuntimeEnvironment.getApplication().getSystemService(Context.CLIPBOARD_SERVICE);
+	}
+
+	@Test
+	public void notesOpenFromTheStartScreen() {
+		assertTrue(open("Notes") instanceof NotesActivity);
+	}
+
+	@Test
+	public void superSumListsEachBoxCombinationOnceAndKeepsTheOldResultOnEmptyInput() {
+		Activity screen = open("Super Sum Creator");
+		type(screen, R.id.input, "2");
+		Screens.press(screen, "Generate");
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(60));
+		assertEquals("002\n\n011\n\n", text(screen, R.id.output));
+
+		type(screen, R.id.input, "");
+		Screens.press(screen, "Generate");
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(60));
+		assertEquals("002\n\n011\n\n", text(screen, R.id.output));
+	}
+
+	@Test
+	public void combinationsOfPastedDigitsAreShownAndCopied() {
+		Activity screen = open("Combinations");
+		clipboard().setPrimaryClip(ClipData.newPlainText("", "1234"));
+		menu(screen, "Paste");
+		Screens.press(screen, "Pick 3");
+		assertEquals("Total = 4", text(screen, R.id.count));
+		menu(screen, "Copy");
+		assertEquals(text(screen, R.id.combinations), clipboard().getPrimaryClip().getItemAt(0).getText().toString());
+	}
+
+	@Test
+	public void permutationsOfEachLineAreAddedAndBlankInputOnlyWarns() {
+		Activity screen = open("Permutations");
+		Screens.press(screen, "Generate");
+		assertEquals("Please enter at least 3 digits in a line.", ShadowToast.getTextOfLatestToast());
+
+		type(screen, R.id.sequence, "112\n12");
+		Screens.press(screen, "Generate");
+		String out = text(screen, R.id.permutations);
+		assertEquals(3, out.trim().split("\n").length);
+		assertTrue(out.contains("112") && out.contains("121") && out.contains("211"));
+		assertEquals("", text(screen, R.id.sequence));
+	}
+
+	@Test
+	public void sumsinizerShowsTheNumbersWithAGivenSum() {
+		Activity screen = open("Sumsinizer");
+		type(screen, R.id.sum, "6 10");
+		type(screen, R.id.numbers, "123\n456\n235\n");
+		menu(screen, "OK");
+		assertEquals("Result|123\n235\n", dialog());
+	}
+
+	@Test
+	public void keyCreatorListsTheKeysOfTheDigits() {
+		Activity screen = open("Key Creator");
+		type(screen, R.id.sequence, "123");
+		Screens.press(screen, "Pick 3");
+		assertEquals("123", text(screen, R.id.sequenceView));
+		String keys = text(screen, R.id.combinations);
+		assertEquals("Total = " + keys.split("\n").length, text(screen, R.id.count));
+		assertEquals("", text(screen, R.id.sequence));
+	}
+
+	@Test
+	public void keyNumberShowsTheNumbersHoldingAKeyAndNeedsKeys() {
+		Activity screen = open("Key Number");
+		type(screen, R.id.numbers, "123\n456");
+		menu(screen, "Go");
+		assertEquals("Please enter one or more keys", ShadowToast.getTextOfLatestToast());
+
+		type(screen, R.id.keys, "5");
+		menu(screen, "Go");
+		assertEquals("1 Matching Numbers|456,\n", dialog());
+	}
+
+	@Test
+	public void straightConnectionSortsTheNumbers() {
+		Activity screen = open("Straight Connection");
+		type(screen, R.id.numbers, "123\n405");
+		Screens.press(screen, "High to Low");
+		assertEquals("Result|321,\n540,\n\n\nTotal = 2", dialog());
+	}
+
+	@Test
+	public void preFilteredSetShowsItsNumbersByKey() {
+		Activity sets = open("Pre-Filtered");
+		Screens.press(sets, "Pick 3 Doubles");
+		Activity screen = Screens.next(sets);
+		assertEquals("Pick 3 Doubles", screen.getTitle());
+		String shown = Screens.texts(screen.findViewById(android.R.id.list));
+		assertTrue(shown, shown.startsWith("[Copy]\nKey 0\n001\n002\n"));
+	}
+}

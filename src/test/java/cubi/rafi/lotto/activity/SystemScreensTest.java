@@ -1,0 +1,129 @@
+package cubi.rafi.lotto.activity;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.Intent;
+import android.preference.PreferenceManager;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import cubi.rafi.R;
+import cubi.rafi.Screens;
+import cubi.rafi.lotto.activity.backtest.NumberBackTestResultActivity;
+import cubi.rafi.lotto.enums.DrawTime;
+import cubi.rafi.lotto.enums.PickType;
+import cubi.rafi.lottolib.utils.Holder;
+import cubi.rafi.stubs.ResultsServer;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.Arrays;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+/**
+ * The pick 3 menu's system, rank and back-test screens, opened from the menu with the draws of
+ * the results server (California midday 123, 345, 112, newest first).
+ */
+@RunWith(RobolectricTestRunner.class)
+public class SystemScreensTest {
+
+	@Rule
+	public TemporaryFolder folder = new TemporaryFolder();
+	private ResultsServer server;
+	private Activity menu;
+
+	@Before
+	public void openMenu() throws Exception {
+		File draws = folder.newFile("draws.csv");
+		Files.write(draws.toPath(), Arrays.asList("CA/CAmidday3_f,2015-01-06,1 2 3", "CA/CAmidday3_f,2015-01-05,3 4 5",
+				"CA/CAmidday3_f,2015-01-04,1 1 2", "CA/CAdaily3_f,2015-01-06,0 0 7", "CA/CAdaily3_f,2015-01-05,7 8 9"));
+		server = ResultsServer.start(0, draws);
+		System.setProperty("baseUrl", server.getUrl());
+		PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit().putInt("state_id", 2).commit();
+		Activity main = Screens.start(new Intent(RuntimeEnvironment.getApplication(), MainActivity.class));
+		Screens.press(main, "Pick 3");
+		menu = Screens.next(main);
+		Screens.waitFor(() -> menu.findViewById(R.id.consecutive_system).isShown());
+	}
+
+	@After
+	public void stopServer() {
+		server.stop();
+		System.clearProperty("baseUrl");
+	}
+
+	private Activity open(String button) {
+		Screens.press(menu, button);
+		return Screens.next(menu);
+	}
+
+	private static String texts(Activity screen, int id) {
+		return Screens.texts(screen.findViewById(id));
+	}
+
+	@Test
+	public void systemScreensShowTheirGeneratorsForTheLatestDraw() {
+		Activity consecutive = open("Consecutive System");
+		assertTrue(consecutive instanceof ConsecutiveSystemActivity);
+		assertEquals("123\n345\n", texts(consecutive, android.R.id.list));
+		assertTrue(texts(consecutive, R.id.statStraight), texts(consecutive, R.id.statStraight).startsWith("Straight\nAppeared 2 times\n"));
+
+		Activity flash = open("Double Flash System");
+		assertEquals("123\n", texts(flash, R.id.previousDrawNumber));
+		assertEquals("112\n113\n122\n223\n133\n233\n", texts(flash, android.R.id.list));
+		assertTrue(texts(flash, R.id.statBox).startsWith("Single to Double\n"));
+	}
+
+	@Test
+	public void rankCalculatorOpensWithTheChosenDrawTime() {
+		Screens.press(menu, "Rank Calculator");
+		shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).clickOnItem(0); // Midday
+		Activity ranks = Screens.next(menu);
+		assertTrue(ranks instanceof RankCalculatorActivity);
+		assertEquals(3, ((ListView) ranks.findViewById(android.R.id.list)).getAdapter().getCount());
+	}
+
+	@Test
+	public void backTestPassesTheInputAndTheDrawsToItsResult() {
+		Activity backTest = open("Back Test");
+		assertEquals(4, ((com.actionbarsherlock.app.SherlockFragmentActivity) backTest).getSupportActionBar().getTabCount());
+		((EditText) backTest.findViewById(R.id.number)).setText("123 045");
+		Screens.press(backTest, "Go");
+		Intent result = shadowOf(backTest).getNextStartedActivity();
+		assertEquals(NumberBackTestResultActivity.class.getName(), result.getComponent().getClassName());
+		assertArrayEquals(new String[] { "123", "045" }, result.getStringArrayExtra("data"));
+		assertEquals(Arrays.asList("123", "345", "112"), result.getStringArrayListExtra("numbers_midday"));
+
+		Activity tracker = open("Tracker");
+		assertEquals(2, ((com.actionbarsherlock.app.SherlockFragmentActivity) tracker).getSupportActionBar().getTabCount());
+	}
+
+	@Test
+	public void cashSystemListsTheCombinationsOfTheSuperHotNumbers() {
+		// SuperHotActivity's extras (its list needs more draws than this server gives).
+		new Holder().initializeHolder(RuntimeEnvironment.getApplication());
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), CashSystemActivity.class);
+		intent.putExtra("drawTime", DrawTime.midday);
+		intent.putExtra("pickType", PickType.pick3);
+		intent.putStringArrayListExtra("data", new ArrayList<String>(Arrays.asList("37", "47", "57")));
+		Activity cash = Screens.start(intent);
+		assertEquals("Total = 8\n", texts(cash, R.id.count));
+		assertEquals("345\n347\n357\n377\n457\n477\n577\n777\n", ((TextView) cash.findViewById(R.id.combinations)).getText().toString());
+	}
+}
