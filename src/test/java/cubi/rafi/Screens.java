@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.AsyncTask;
 import android.os.Looper;
 import android.view.Menu;
 import android.view.MenuItem;
@@ -12,9 +13,11 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import java.util.concurrent.ThreadPoolExecutor;
 import java.util.function.BooleanSupplier;
 
 import org.robolectric.Robolectric;
+import org.robolectric.fakes.RoboMenu;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
@@ -56,10 +59,13 @@ public class Screens {
 		settle();
 	}
 
-	/** Runs what waits on the main looper, letting background work finish in between. */
+	/** Runs what waits on the main looper until it and the AsyncTask threads are idle, ten seconds at most. */
 	public static void settle() {
-		for (int i = 0; i < 20; i++) {
+		ThreadPoolExecutor pool = (ThreadPoolExecutor) AsyncTask.THREAD_POOL_EXECUTOR;
+		long end = System.currentTimeMillis() + 10000;
+		for (int quiet = 0; quiet < 5 && System.currentTimeMillis() < end;) {
 			shadowOf(Looper.getMainLooper()).idle();
+			quiet = pool.getActiveCount() == 0 && pool.getQueue().isEmpty() ? quiet + 1 : 0;
 			try {
 				Thread.sleep(10);
 			} catch (InterruptedException e) {
@@ -87,8 +93,8 @@ public class Screens {
 			sb.append("[screen]\n");
 		}
 		texts(activity.getWindow().getDecorView(), sb);
-		Menu menu = shadowOf(activity).getOptionsMenu();
-		for (int i = 0; menu != null && i < menu.size(); i++) {
+		Menu menu = optionsMenu(activity);
+		for (int i = 0; i < menu.size(); i++) {
 			if (menu.getItem(i).isVisible() && menu.getItem(i).getTitle() != null) {
 				sb.append("(menu) ").append(menu.getItem(i).getTitle()).append('\n');
 			}
@@ -138,9 +144,20 @@ public class Screens {
 		return null;
 	}
 
-	private static MenuItem menuItem(Activity activity, String text) {
+	/** The options menu the activity makes, as the action bar would ask for it. */
+	private static Menu optionsMenu(Activity activity) {
 		Menu menu = shadowOf(activity).getOptionsMenu();
-		for (int i = 0; menu != null && i < menu.size(); i++) {
+		if (menu == null) {
+			menu = new RoboMenu(activity);
+			activity.onCreateOptionsMenu(menu);
+			activity.onPrepareOptionsMenu(menu);
+		}
+		return menu;
+	}
+
+	private static MenuItem menuItem(Activity activity, String text) {
+		Menu menu = optionsMenu(activity);
+		for (int i = 0; i < menu.size(); i++) {
 			if (text.contentEquals(menu.getItem(i).getTitle())) {
 				return menu.getItem(i);
 			}

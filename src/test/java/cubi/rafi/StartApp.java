@@ -3,6 +3,8 @@ package cubi.rafi;
 import android.app.Activity;
 import android.content.Context;
 
+import cubi.rafi.stubs.ResultsServer;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -11,15 +13,21 @@ import org.robolectric.RuntimeEnvironment;
 /**
  * The start command of the README: starts an app's launcher screen under Robolectric, prints what
  * it shows, then presses each text of -Dpress (separated by ';') and prints the screen it leads to.
- * Runs only in the surefire execution of the app named by -Dapp (lotto, biggames, cash4life).
+ * The results stand-in of stubs/ serves the draws. Runs only in the surefire execution of the app named by -Dapp (lotto, biggames, cash4life).
  */
 @RunWith(RobolectricTestRunner.class)
 public class StartApp {
 
 	@Test
-	public void start() {
+	public void start() throws Exception {
 		if (!System.getProperty("app", "lotto").equals(System.getProperty("app.under.test"))) {
 			return;
+		}
+		// The results stand-in, at the address the apps use by default, unless one runs there already.
+		try {
+			ResultsServer.start(ResultsServer.PORT);
+		} catch (java.net.BindException e) {
+			System.out.println("results server already running on port " + ResultsServer.PORT);
 		}
 		Context context = RuntimeEnvironment.getApplication();
 		Activity screen = Screens.start(context.getPackageManager().getLaunchIntentForPackage(context.getPackageName()));

@@ -80,7 +80,7 @@ public class BigGamesTest {
 		return Screens.next(menu);
 	}
 
-	/** The prediction buttons act 50 ms after the press. */
+	/** The prediction and ticket buttons act 50 ms after the press. */
 	private static void pressButton(Activity activity, String text) {
 		Screens.press(activity, text);
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
@@ -270,9 +270,9 @@ public class BigGamesTest {
 		Activity saved = Screens.next(prediction);
 		assertEquals(1, list(saved).getCount());
 		assertTrue(shown(saved).contains(tickets));
-		Screens.press(saved, "Copy");
+		pressButton(saved, "Copy");
 		assertTrue(((ClipboardManager) app.getSystemService(Context.CLIPBOARD_SERVICE)).getText().toString().contains(tickets));
-		Screens.press(saved, "Delete");
+		pressButton(saved, "Delete");
 		assertEquals(0, list(Screens.start(new Intent(app, SavedTicketsActivity.class))).getCount());
 	}
 

@@ -98,9 +98,9 @@ public class PlatinumCashDB {
 
 	/**
 	 * trackIds is what TrackerDB.insertTracker returns: the tracker id, then one state_rank id per
-	 * state; platinumCashes holds one entry per state in the same order. An entry without a draw date
-	 * (a state with no draws) is not stored. The past draws and their dates go to the preferences
-	 * the tracker screens read.
+	 * state; platinumCashes holds one entry per state in the same order. An entry without a draw
+	 * date (a state with no draws) is not stored. The past draws and their dates go to the
+	 * preferences the tracker screens read.
 	 */
 	public void insertPlatinumCash(ArrayList<Long> trackIds, ArrayList<PlatinumCash> platinumCashes) {
 		for (int i = 0; i < platinumCashes.size(); i++) {

@@ -56,8 +56,8 @@ public class ToolScreensTest {
 		Activity values = open(open(main, "Pre-Filtered"), "Pick 4 Doubles");
 		assertEquals("Pick 4 Doubles", values.getTitle().toString());
 		ListAdapter list = ((ListActivity) values).getListAdapter();
-		System.out.println("count " + list.getCount() + " " + list.getItem(0) + " " + list.getItem(1));
-		assertTrue(list.getCount() > 0);
-		assertTrue(((PreFilteredValues) list.getItem(0)).numbers.size() > 0);
+		PreFilteredValues first = (PreFilteredValues) list.getItem(1); // the parser opens with an empty group
+		assertEquals("Key 0", first.key);
+		assertEquals("0012", first.numbers.get(0));
 	}
 }

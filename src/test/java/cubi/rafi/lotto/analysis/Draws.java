@@ -15,8 +15,6 @@ import com.actionbarsherlock.app.SherlockListActivity;
 
 import cubi.rafi.Screens;
 import cubi.rafi.lotto.activity.MainActivity;
-import cubi.rafi.lotto.activity.MenuActivity;
-import cubi.rafi.lotto.enums.PickType;
 import cubi.rafi.stubs.ResultsServer;
 
 import java.io.File;
@@ -126,17 +124,6 @@ public class Draws {
 	public static String dialog() {
 		Dialog dialog = ShadowDialog.getLatestDialog();
 		return Screens.texts(dialog.getWindow().getDecorView());
-	}
-
-	/** The extras MenuActivity.putInformation sends for the fixed draws. */
-	public static Intent extras(Class<? extends Activity> screen) {
-		Intent intent = new Intent(RuntimeEnvironment.getApplication(), screen);
-		intent.putExtra("pickType", PickType.pick3);
-		intent.putExtra("state_id", 2);
-		intent.putStringArrayListExtra("numbers", both());
-		intent.putStringArrayListExtra("numbers_midday", new ArrayList<String>(MIDDAY));
-		intent.putStringArrayListExtra("numbers_evening", new ArrayList<String>(EVENING));
-		return intent;
 	}
 
 	public static void stop() {

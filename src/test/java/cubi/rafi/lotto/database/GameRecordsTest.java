@@ -86,7 +86,7 @@ public class GameRecordsTest {
 		draw("7 8 9", "789");
 		assertEquals("CALIFORNIA\n0.5\n0.0\npending\nARKANSAS\n0.5\n0.0\npending\n", games());
 		draw("4 5 6", "456");
-		assertEquals("CALIFORNIA\n0.5\n0.0\nwon\nARKANSAS\n0.5\n0.0\npending\n", games());
+		assertEquals("CALIFORNIA\n0.5\n225.0\nwon\nARKANSAS\n0.5\n0.0\npending\n", games());
 
 		Activity tracker = Screens.start(new Intent(context, GameTrackerActivity.class));
 		ListView list = (ListView) tracker.findViewById(android.R.id.list);

@@ -38,11 +38,11 @@ public class DrawTimeNavigationTest {
 		new Holder().initializeHolder(RuntimeEnvironment.getApplication());
 		Intent intent = new Intent(RuntimeEnvironment.getApplication(), NumberFrequencyActivity.class);
 		intent.putExtra("pickType", PickType.pick3);
-		intent.putStringArrayListExtra("numbers", list("007", "123", "788", "345"));
+		intent.putStringArrayListExtra("numbers", list("007", "123", "789", "345"));
 		intent.putStringArrayListExtra("dates", list("d4", "d3", "d2", "d1"));
 		intent.putStringArrayListExtra("numbers_midday", list("123", "345"));
 		intent.putStringArrayListExtra("dates_midday", list("d3", "d1"));
-		intent.putStringArrayListExtra("numbers_evening", list("007", "788"));
+		intent.putStringArrayListExtra("numbers_evening", list("007", "789"));
 		intent.putStringArrayListExtra("dates_evening", list("d4", "d2"));
 		SherlockFragmentActivity screen = (SherlockFragmentActivity) Screens.start(intent);
 
@@ -51,10 +51,10 @@ public class DrawTimeNavigationTest {
 
 		screen.getSupportActionBar().setSelectedNavigationItem(1);
 		Screens.settle();
-		assertEquals(list("007", "788"), shownNumbers(screen));
+		assertEquals(list("007", "789"), shownNumbers(screen));
 		screen.getSupportActionBar().setSelectedNavigationItem(2);
 		Screens.settle();
-		assertEquals(list("007", "123", "788", "345"), shownNumbers(screen));
+		assertEquals(list("007", "123", "789", "345"), shownNumbers(screen));
 
 		shadowOf(screen).clickMenuItem(R.id.help);
 		Screens.settle();

@@ -1,6 +1,7 @@
 package cubi.rafi.lotto.view;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -8,6 +9,7 @@ import android.app.AlertDialog;
 import android.content.Intent;
 import android.preference.PreferenceManager;
 
+import cubi.rafi.R;
 import cubi.rafi.Screens;
 import cubi.rafi.lotto.activity.MainActivity;
 import cubi.rafi.lotto.activity.PatternGeneratorActivity;
@@ -29,7 +31,7 @@ import org.robolectric.shadows.ShadowDialog;
 public class DrawTimePickerTest {
 
 	@Test
-	public void pickerStartsNextScreenWithChosenDrawTime() throws Exception {
+	public void mainHelpAndDrawTimePickerStartingNextScreen() throws Exception {
 		File draws = File.createTempFile("draws", ".csv");
 		Files.write(draws.toPath(), Arrays.asList("CA/CAmidday3_f,2015-01-06,1 2 3", "CA/CAmidday3_f,2015-01-05,3 4 5",
 				"CA/CAdaily3_f,2015-01-06,0 0 7", "CA/CAdaily3_f,2015-01-05,7 8 9"));
@@ -38,6 +40,12 @@ public class DrawTimePickerTest {
 			System.setProperty("baseUrl", server.getUrl());
 			PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit().putInt("state_id", 2).commit();
 			Activity main = Screens.start(new Intent(RuntimeEnvironment.getApplication(), MainActivity.class));
+			shadowOf(main).clickMenuItem(R.id.help);
+			Screens.settle();
+			AlertDialog help = (AlertDialog) ShadowDialog.getLatestDialog();
+			assertTrue(Screens.texts(help.getWindow().getDecorView()).contains(main.getString(R.string.helpMain)));
+			help.dismiss();
+
 			Screens.press(main, "Pick 3");
 			final Activity menu = Screens.next(main);
 			Screens.waitFor(() -> Screens.texts(menu.getWindow().getDecorView()).contains("Pattern Generator"));

@@ -1,0 +1,147 @@
+package cubi.rafi.lotto.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.Application;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.content.pm.ResolveInfo;
+import android.content.pm.ServiceInfo;
+import android.os.Bundle;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.android.vending.billing.IInAppBillingService;
+
+import cubi.rafi.R;
+import cubi.rafi.Screens;
+import cubi.rafi.lotto.manager.SubscriptionManagerActivity;
+import cubi.rafi.lotto.utils.lock.ExpiredDateValidator;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+/**
+ * Purchase, subscription and key checks: no billing service means unpaid, only a billing service
+ * of the test's own makes a product owned, and no wrong key unlocks.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class PurchaseTest {
+
+	private static final String CONSOLE_PRODUCT = "com.anjlab.test.iab.s2.p5";
+	private final Application app = RuntimeEnvironment.getApplication();
+
+	private Activity start(Class<? extends Activity> type, Intent extras) {
+		return Screens.start(new Intent(extras).setClass(app, type));
+	}
+
+	private static String text(Activity activity, int id) {
+		return ((TextView) activity.findViewById(id)).getText().toString();
+	}
+
+	@Test
+	public void withoutBillingServiceEveryCheckAnswersUnpaid() {
+		Activity billing = start(BillingActivity.class, new Intent().putExtra(BillingActivity.KEY_PRODUCT_ID, BillingActivity.PRODUCT_ID_MATCH_DRAW_PICK_3));
+		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+		assertEquals(app.getString(R.string.prompt_no_playstore), shadowOf(dialog).getMessage().toString());
+		dialog.getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
+		Screens.settle();
+		assertTrue(billing.isFinishing());
+		BillingActivity.VerifyAdPurchase(app, BillingActivity.PRODUCT_ID_MATCH_DRAW_PICK_3);
+		assertFalse(BillingActivity.isPurchased(app, BillingActivity.PRODUCT_ID_MATCH_DRAW_PICK_3));
+
+		Activity console = start(cubi.rafi.lotto.manager.MainActivity.class, new Intent());
+		assertEquals(CONSOLE_PRODUCT + " is not purchased", text(console, R.id.productIdTextView));
+		assertEquals("unlock is not subscribed", text(console, R.id.subscriptionIdTextView));
+		Screens.press(console, "Purchase");
+		assertNull(shadowOf(console).getNextStartedActivity());
+
+		start(SubscriptionManagerActivity.class, new Intent());
+		assertEquals(app.getString(R.string.prompt_no_playstore), shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+	}
+
+	@Test
+	public void aBillingServiceOfTheTestMakesItsProductsOwned() {
+		ownedByTheStore(BillingActivity.PRODUCT_ID_MATCH_DRAW_PICK_3, CONSOLE_PRODUCT);
+
+		BillingActivity.VerifyAdPurchase(app, BillingActivity.PRODUCT_ID_MATCH_DRAW_PICK_3);
+		Screens.settle();
+		assertTrue(BillingActivity.isPurchased(app, BillingActivity.PRODUCT_ID_MATCH_DRAW_PICK_3));
+		assertFalse(BillingActivity.isPurchased(app, BillingActivity.PRODUCT_ID_MATCH_SUM_PICK_3));
+
+		Activity console = start(cubi.rafi.lotto.manager.MainActivity.class, new Intent());
+		Screens.press(console, "Update subscriptions");
+		assertEquals(CONSOLE_PRODUCT + " is purchased", text(console, R.id.productIdTextView));
+	}
+
+	@Test
+	public void unlockRefusesAnEmptyOrWrongKey() {
+		Activity unlock = start(UnlockActivity.class, new Intent());
+		ExpiredDateValidator validator = new ExpiredDateValidator(app);
+		assertEquals("App ID: " + validator.getAppId(), text(unlock, R.id.appCode));
+		assertEquals("No key has been inserted yet", text(unlock, R.id.status));
+
+		Screens.press(unlock, "OK");
+		assertEquals("Key must consist of 12 digits", text(unlock, R.id.error));
+
+		// A key made for another copy of the app.
+		String otherCopy = String.format("%04d", ((validator.getAppId() + 1) % 1000) ^ 335);
+		((EditText) unlock.findViewById(R.id.key)).setText(otherCopy + "-5330-21-24");
+		Screens.press(unlock, "OK");
+		assertTrue(text(unlock, R.id.error).startsWith("The key doesn't match this copy of the app"));
+		assertFalse(unlock.isFinishing());
+		assertTrue(validator.isValidityExpired());
+	}
+
+	/** Installs a billing service, in the test only, whose store has the given products bought. */
+	private void ownedByTheStore(final String... skus) {
+		Intent bind = new Intent("com.android.vending.billing.InAppBillingService.BIND").setPackage("com.android.vending");
+		ResolveInfo info = new ResolveInfo();
+		info.serviceInfo = new ServiceInfo();
+		info.serviceInfo.packageName = "com.android.vending";
+		info.serviceInfo.name = "InAppBillingService";
+		shadowOf(app.getPackageManager()).addResolveInfoForIntent(bind, info);
+		shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName("com.android.vending", "InAppBillingService"),
+				new IInAppBillingService.Stub() {
+					public Bundle getPurchases(int apiVersion, String packageName, String type, String token) {
+						ArrayList<String> owned = new ArrayList<String>(), data = new ArrayList<String>(), signatures = new ArrayList<String>();
+						if (type.equals("inapp")) {
+							for (String sku : skus) {
+								owned.add(sku);
+								data.add("{\"productId\":\"" + sku + "\",\"purchaseToken\":\"token-" + sku + "\"}");
+								signatures.add("");
+							}
+						}
+						Bundle bundle = new Bundle();
+						bundle.putInt("RESPONSE_CODE", 0);
+						bundle.putStringArrayList("INAPP_PURCHASE_ITEM_LIST", owned);
+						bundle.putStringArrayList("INAPP_PURCHASE_DATA_LIST", data);
+						bundle.putStringArrayList("INAPP_DATA_SIGNATURE_LIST", signatures);
+						return bundle;
+					}
+
+					public int isBillingSupported(int apiVersion, String packageName, String type) { return 0; }
+					public Bundle getSkuDetails(int apiVersion, String packageName, String type, Bundle skus) { return null; }
+					public Bundle getBuyIntent(int apiVersion, String packageName, String sku, String type, String payload) { return null; }
+					public int consumePurchase(int apiVersion, String packageName, String token) { return 0; }
+					public int stub(int apiVersion, String packageName, String type) { return 0; }
+					public Bundle getBuyIntentToReplaceSkus(int apiVersion, String packageName, List<String> old, String sku, String type, String payload) { return null; }
+					public Bundle getBuyIntentExtraParams(int apiVersion, String packageName, String sku, String type, String payload, Bundle extra) { return null; }
+					public Bundle getPurchaseHistory(int apiVersion, String packageName, String type, String token, Bundle extra) { return null; }
+					public int isBillingSupportedExtraParams(int apiVersion, String packageName, String type, Bundle extra) { return 0; }
+				});
+	}
+}

@@ -1,0 +1,131 @@
+package cubi.rafi.lotto.analysis;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.widget.EditText;
+import android.widget.ListAdapter;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.actionbarsherlock.app.SherlockFragmentActivity;
+
+import cubi.rafi.R;
+import cubi.rafi.Screens;
+import cubi.rafi.lotto.activity.NumberGeneratorActivity;
+import cubi.rafi.lotto.activity.PatternGeneratorResultActivity;
+import cubi.rafi.lotto.activity.RankCalculatorActivity;
+import cubi.rafi.lotto.activity.TopRankActivity;
+import cubi.rafi.lotto.activity.backtest.NumberBackTestResultActivity;
+import cubi.rafi.lotto.activity.backtest.PatternBackTestResultActivity;
+import cubi.rafi.lotto.activity.backtest.PreFilteredBackTestResultActivity;
+import cubi.rafi.lotto.activity.backtest.SumBackTestResultActivity;
+import cubi.rafi.lotto.entity.PreFilteredValues;
+import cubi.rafi.lotto.utils.parser.PreFilteredParser;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+/** J35-J39: back test tabs, rank back test, rank calculator, pre-filtered back test, pattern generator. */
+@RunWith(RobolectricTestRunner.class)
+public class BackTestTest {
+
+	@After
+	public void stop() {
+		Draws.stop();
+	}
+
+	private static String text(Activity screen, int id) {
+		return ((TextView) screen.findViewById(id)).getText().toString();
+	}
+
+	private static ListView list(Activity screen) {
+		return screen.findViewById(android.R.id.list);
+	}
+
+	private static Activity go(SherlockFragmentActivity backTest, int tab, String input) {
+		backTest.getSupportActionBar().setSelectedNavigationItem(tab);
+		Screens.settle();
+		((EditText) backTest.findViewById(R.id.number)).setText(input);
+		Draws.menuItem(backTest, R.id.go);
+		return Draws.started(backTest);
+	}
+
+	@Test
+	public void numberSumAndPatternTabsBackTestTheInputs() throws Exception {
+		SherlockFragmentActivity backTest = Draws.open("Back Test");
+		Draws.menuItem(backTest, R.id.go);
+		assertEquals("Please input one or more numbers, each number in a seperate line", ShadowToast.getTextOfLatestToast());
+
+		Activity number = go(backTest, 0, "011, 048\n100");
+		assertTrue(number instanceof NumberBackTestResultActivity);
+		assertEquals("Number", text(number, R.id.name));
+		assertEquals(3, list(number).getCount());
+		assertEquals("Showing statistics for last 40 draws", text(number, R.id.groupCount));
+		Draws.drawTime(number, 2);
+		assertEquals("Showing statistics for last 80 draws", text(number, R.id.groupCount));
+		Screens.press(number, "Wager Potential");
+		assertTrue(Draws.dialog().startsWith("Wager Potential"));
+
+		Activity sum = go(backTest, 1, "12");
+		assertTrue(sum instanceof SumBackTestResultActivity);
+		assertEquals("Sum", text(sum, R.id.name));
+
+		Activity pattern = go(backTest, 2, "123");
+		assertTrue(pattern instanceof PatternBackTestResultActivity);
+		list(pattern).performItemClick(null, 0, 0);
+		assertTrue(Draws.dialog().length() > 0);
+	}
+
+	@Test
+	public void rankTabLeadsToTopRanksAndCombinations() throws Exception {
+		SherlockFragmentActivity backTest = Draws.open("Back Test");
+		backTest.getSupportActionBar().setSelectedNavigationItem(3);
+		Screens.settle();
+		assertEquals(80, list(backTest).getCount());
+		Draws.menuItem(backTest, R.id.topRanks);
+		TopRankActivity topRanks = Draws.started(backTest);
+		assertTrue(list(topRanks).getCount() > 0);
+		Draws.menuItem(topRanks, R.id.combination);
+		NumberGeneratorActivity combinations = Draws.started(topRanks);
+		assertTrue(text(combinations, R.id.output).length() > 0);
+	}
+
+	@Test
+	public void rankCalculatorRanksTheDrawsOfTheChosenTime() throws Exception {
+		RankCalculatorActivity screen = Draws.open("Rank Calculator", 1);
+		ListAdapter ranks = list(screen).getAdapter();
+		assertEquals(40, ranks.getCount());
+	}
+
+	@Test
+	public void preFilteredBackTestOpensAKeyOfTheSet() throws Exception {
+		Activity sets = Draws.open("Pre-Filtered Back Test");
+		assertEquals("Pick 3 Singles", list(sets).getAdapter().getItem(0));
+		list(sets).performItemClick(null, 0, 0);
+		Activity keys = Draws.started(sets);
+		list(keys).performItemClick(null, 0, 0);
+		PreFilteredBackTestResultActivity result = Draws.started(keys);
+		PreFilteredValues key = new PreFilteredParser(RuntimeEnvironment.getApplication(), "Pick 3 Singles.txt").parse().get(0);
+		assertEquals(key.numbers.size(), list(result).getCount());
+	}
+
+	@Test
+	public void patternGeneratorMatchesRecentDrawsAndRejectsShortNumbers() throws Exception {
+		Activity screen = Draws.open("Pattern Generator", 0);
+		assertEquals(Draws.MIDDAY.get(0), text(screen, R.id.pattern));
+		Draws.menuItem(screen, R.id.go);
+		PatternGeneratorResultActivity result = Draws.started(screen);
+		assertTrue(text(result, R.id.lastDrawsCount).startsWith("Matching numbers = "));
+		assertTrue(text(result, R.id.matchingNumbers).length() > 0);
+
+		((EditText) screen.findViewById(R.id.pattern)).setText("12");
+		Draws.menuItem(screen, R.id.go);
+		assertEquals("Please enter a number containing 3 digits", ShadowToast.getTextOfLatestToast());
+	}
+}

@@ -1,0 +1,107 @@
+package cubi.rafi.lotto.analysis;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.actionbarsherlock.app.SherlockFragmentActivity;
+
+import cubi.rafi.R;
+import cubi.rafi.Screens;
+import cubi.rafi.lotto.activity.PatternActivity;
+import cubi.rafi.lotto.activity.TimesStraightPatternActivity;
+import cubi.rafi.lotto.activity.tracker.PatternTrackerResultActivity;
+import cubi.rafi.lotto.activity.tracker.TimeTrackerActivity;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+/** J40-J44: top combo and its time tracker, time/straight pattern, the tracker menu, pattern trackers. */
+@RunWith(RobolectricTestRunner.class)
+public class TrackerTest {
+
+	@After
+	public void stop() {
+		Draws.stop();
+	}
+
+	private static ListView list(Activity screen) {
+		return screen.findViewById(android.R.id.list);
+	}
+
+	private static void tab(Activity screen, int tab) {
+		((SherlockFragmentActivity) screen).getSupportActionBar().setSelectedNavigationItem(tab);
+		Screens.settle();
+	}
+
+	@Test
+	public void topComboTabsPatternsAndATimeTrackerOnTheTrackerMenu() throws Exception {
+		Activity combo = Draws.open("Top Combo", 0);
+		assertTrue(list(combo).getCount() > 0);
+		Draws.menuItem(combo, R.id.timePattern);
+		TimesStraightPatternActivity pattern = Draws.started(combo);
+		assertEquals("Time Pattern", pattern.getTitle());
+		assertTrue(((TextView) pattern.findViewById(R.id.pattern)).getText().length() > 0);
+
+		Draws.menuItem(combo, R.id.tracker);
+		assertEquals("Please select one or more groups", ShadowToast.getTextOfLatestToast());
+		Screens.press(combo, "Select Groups");
+		AlertDialog groups = (AlertDialog) ShadowDialog.getLatestDialog();
+		groups.getListView().performItemClick(groups.getListView().getChildAt(1), 1, 1);
+		Screens.press(combo, "Ok");
+		Draws.menuItem(combo, R.id.tracker);
+		assertEquals("Time Tracker Added", ShadowToast.getTextOfLatestToast());
+		tab(combo, 1);
+		assertTrue(list(combo).getCount() > 0);
+		tab(combo, 2);
+		assertTrue(list(combo).getCount() > 0);
+
+		Activity trackers = Draws.open("Tracker");
+		tab(trackers, 1);
+		assertEquals(1, list(trackers).getCount());
+		list(trackers).performItemClick(null, 0, 0);
+		TimeTrackerActivity tracker = Draws.started(trackers);
+		Screens.waitFor(() -> ((TextView) tracker.findViewById(R.id.trackName)).getText().length() > 0);
+		assertEquals("1 time", ((TextView) tracker.findViewById(R.id.trackName)).getText().toString());
+		Draws.menuItem(tracker, R.id.delete);
+		Screens.press(tracker, "Yes");
+		assertEquals("Deleted", ShadowToast.getTextOfLatestToast());
+	}
+
+	@Test
+	public void patternTrackerIsSavedAppliedBackTestedAndDeleted() throws Exception {
+		Activity trackers = Draws.open("Tracker");
+		Draws.menuItem(trackers, R.id.newPattern);
+		Activity create = Draws.started(trackers);
+		Draws.menuItem(create, R.id.save);
+		assertEquals("Please add one or more patterns", ShadowToast.getTextOfLatestToast());
+		Screens.press(create, "Add");
+		((EditText) create.findViewById(R.id.name)).setText("Same");
+		Draws.menuItem(create, R.id.save);
+		assertTrue(create.isFinishing());
+
+		tab(trackers, 1);
+		tab(trackers, 0);
+		assertEquals(1, list(trackers).getCount());
+		list(trackers).performItemClick(null, 0, 0);
+		PatternActivity patterns = Draws.started(trackers);
+		assertEquals(1, list(patterns).getCount());
+		Screens.press(patterns, "Tracker");
+		PatternTrackerResultActivity result = Draws.started(patterns);
+		Screens.waitFor(() -> list(result).getAdapter() != null);
+		assertEquals(1, list(result).getCount());
+
+		Draws.menuItem(patterns, R.id.delete);
+		Screens.press(patterns, "Yes");
+		assertEquals("Deleted", ShadowToast.getTextOfLatestToast());
+	}
+}

@@ -1,0 +1,79 @@
+package cubi.rafi.procash4life;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import cubi.rafi.Screens;
+import cubi.rafi.stubs.ResultsServer;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+/**
+ * The cash4life app: its start loads its own draws into the big games menu; its hit screens.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class Cash4LifeTest {
+
+	private final Context app = RuntimeEnvironment.getApplication();
+
+	@Test
+	public void startLoadsTheDrawsIntoTheMenuWithoutRankCalculatorAndHot20() throws Exception {
+		ResultsServer server = ResultsServer.start(ResultsServer.PORT);
+		try {
+			Activity menu = Screens.start(new Intent(app, Cash5MenuActivity.class));
+			Screens.waitFor(() -> menu.findViewById(R.id.progressContainer).getVisibility() != 0);
+			String shown = Screens.describe(menu);
+			assertTrue(shown, shown.startsWith("== CASH4LIFE =="));
+			assertTrue(shown.contains("[Cash Ball Frequency]"));
+			assertFalse(shown.contains("Rank Calculator"));
+			assertFalse(shown.contains("Hot 20"));
+			Screens.press(menu, "Frequency");
+			assertEquals(60, ((ListView) Screens.next(menu).findViewById(android.R.id.list)).getAdapter().getCount());
+		} finally {
+			server.stop();
+		}
+	}
+
+	@Test
+	public void startWithoutResultsToastsAndCloses() {
+		Activity menu = Screens.start(new Intent(app, Cash5MenuActivity.class));
+		Screens.waitFor(menu::isFinishing);
+		assertEquals("Error retrieving data. Please check your internet connection.", ShadowToast.getTextOfLatestToast());
+	}
+
+	@Test
+	public void hitMarksTheLinesWhoseBallsAllComeOutInTheNextTen() {
+		Activity hit = Screens.start(new Intent(app, HitActivity.class));
+		EditText lines = (EditText) hit.findViewById(R.id.textview);
+		lines.setText("1 2 3\n4 5 6\n1 2 7\n3 8 9\n8 9 10\n8 9 10\n8 9 10\n8 9 10\n8 9 10\n8 9 10\n8 9 10\n8 9 10");
+		Screens.press(hit, "Count");
+		Activity result = Screens.next(hit);
+		String counted = ((TextView) result.findViewById(R.id.textview)).getText().toString();
+		assertTrue(counted, counted.startsWith("Total counts: 1\n"));
+		assertTrue(counted.contains("1 2 3 came out 1"));
+		assertFalse(counted.contains("4 5 6 came out"));
+		Screens.press(result, "Next");
+		assertTrue(((TextView) result.findViewById(R.id.textview)).getText().toString().contains("1 2 3 showing counts"));
+	}
+
+	@Test
+	public void hitNeedsElevenLines() {
+		Activity hit = Screens.start(new Intent(app, HitActivity.class));
+		((EditText) hit.findViewById(R.id.textview)).setText("1 2 3\n4 5 6");
+		Screens.press(hit, "Count");
+		assertEquals(" Plese enter atleast 11 lines", ShadowToast.getTextOfLatestToast());
+		assertEquals(null, Screens.next(hit));
+	}
+}
