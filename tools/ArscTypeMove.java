@@ -61,6 +61,10 @@ public class ArscTypeMove {
 				int header = b.getShort(pos + 2);
 				int pool = pos + b.getInt(pos + 268);
 				int offsets = pool + (b.getShort(pool + 2) & 0xffff);
+				if (b.getInt(pool + 8) < Math.max(from, to)) {
+					pos += size;
+					continue;
+				}
 				int a = b.getInt(offsets + 4 * (from - 1));
 				b.putInt(offsets + 4 * (from - 1), b.getInt(offsets + 4 * (to - 1)));
 				b.putInt(offsets + 4 * (to - 1), a);

@@ -11,6 +11,7 @@ import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AdapterView;
 import android.widget.TextView;
 
 import java.util.concurrent.ThreadPoolExecutor;
@@ -48,7 +49,7 @@ public class Screens {
 	public static void press(Activity activity, String text) {
 		View view = find(shownRoot(activity), text);
 		if (view != null) {
-			view.performClick();
+			click(view);
 		} else {
 			MenuItem item = menuItem(activity, text);
 			if (item == null) {
@@ -121,6 +122,23 @@ public class Screens {
 				texts(((ViewGroup) view).getChildAt(i), sb);
 			}
 		}
+	}
+
+	/** Clicks the view as a finger would: the clickable view holding it, or the list row it is in. */
+	private static void click(View view) {
+		for (View v = view; v != null; v = v.getParent() instanceof View ? (View) v.getParent() : null) {
+			if (v.getParent() instanceof AdapterView) {
+				AdapterView<?> list = (AdapterView<?>) v.getParent();
+				int position = list.getPositionForView(v);
+				list.performItemClick(v, position, list.getItemIdAtPosition(position));
+				return;
+			}
+			if (v.isClickable()) {
+				v.performClick();
+				return;
+			}
+		}
+		view.performClick();
 	}
 
 	private static View shownRoot(Activity activity) {

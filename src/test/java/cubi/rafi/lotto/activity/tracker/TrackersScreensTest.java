@@ -1,0 +1,234 @@
+package cubi.rafi.lotto.activity.tracker;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.RadioGroup;
+import android.widget.TextView;
+
+import cubi.rafi.R;
+import cubi.rafi.Screens;
+import cubi.rafi.lotto.activity.MainActivity;
+import cubi.rafi.lotto.service.TrackersNotificationService;
+import cubi.rafi.lottolib.utils.Holder;
+import cubi.rafi.stubs.ResultsServer;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.time.Duration;
+import java.time.LocalDate;
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+/** J14-J18: trackers made from their screens on California midday pick 3 draws, and what they show. */
+@RunWith(RobolectricTestRunner.class)
+public class TrackersScreensTest {
+
+	private final Context context = RuntimeEnvironment.getApplication();
+	private ResultsServer server;
+
+	@Before
+	public void draws() throws Exception {
+		new Holder().initializeHolder(context);
+		serve();
+	}
+
+	/** 40 draws a day back from 2015-03-01, the newest ten all 123; then the newer draws given. */
+	private void serve(String... newer) throws Exception {
+		List<String> lines = new ArrayList<String>();
+		for (int i = 0; i < newer.length; i++) {
+			lines.add("CA/CAmidday3_f," + LocalDate.of(2015, 3, 1).plusDays(newer.length - i) + "," + newer[i]);
+		}
+		for (int i = 0; i < 40; i++) {
+			int n = i < 10 ? 123 : (i * 37 + 11) % 1000;
+			lines.add("CA/CAmidday3_f," + LocalDate.of(2015, 3, 1).minusDays(i) + "," + String.format("%03d", n).replaceAll("(.)(?!$)", "$1 "));
+		}
+		File file = File.createTempFile("draws", ".csv");
+		file.deleteOnExit();
+		Files.write(file.toPath(), lines);
+		if (server != null) {
+			server.stop();
+		}
+		server = ResultsServer.start(0, file);
+		System.setProperty("baseUrl", server.getUrl());
+	}
+
+	@After
+	public void stop() {
+		server.stop();
+	}
+
+	/** The tracker list the start-screen button opens. */
+	private Activity trackers(String button) {
+		Activity main = Screens.start(new Intent(context, MainActivity.class));
+		Screens.press(main, button);
+		return Screens.next(main);
+	}
+
+	private static void menu(Activity screen, String item) {
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+		Screens.press(screen, item);
+	}
+
+	private static void click(Activity screen, int position) {
+		ListView list = screen.findViewById(android.R.id.list);
+		list.performItemClick(list.getChildAt(position), position, list.getItemIdAtPosition(position));
+		Screens.settle();
+	}
+
+	/** New Tracker on the list, a California midday pick 3 tracker with these values, saved. */
+	private void newTracker(Activity list, String name, String values) {
+		menu(list, "New Tracker");
+		Activity screen = Screens.next(list);
+		((TextView) screen.findViewById(R.id.name)).setText(name);
+		((RadioGroup) screen.findViewById(R.id.pickType)).check(R.id.pick3);
+		((RadioGroup) screen.findViewById(R.id.drawTime)).check(R.id.midday);
+		((TextView) screen.findViewById(R.id.ranks)).setText(values);
+		Screens.press(screen, "Select States");
+		Intent forResult = shadowOf(screen).peekNextStartedActivityForResult().intent;
+		Activity states = Screens.next(screen);
+		Screens.press(states, "Uncheck all");
+		((ListView) states.findViewById(android.R.id.list)).getChildAt(2).findViewById(R.id.select).performClick();
+		menu(states, "OK");
+		assertTrue(states.isFinishing());
+		shadowOf(screen).receiveResult(forResult, Activity.RESULT_OK, null);
+		assertEquals("1 states selected", ((TextView) screen.findViewById(R.id.stateConut)).getText().toString());
+		menu(screen, "Save");
+		Screens.waitFor(() -> screen.isFinishing());
+		assertTrue(screen.isFinishing());
+	}
+
+	@Test
+	public void aRankTrackerIsSavedListedCountedAndItsRanksTrackedAsNumbers() {
+		Activity list = trackers("Rank Tracker");
+		assertEquals("Rank Tracker", list.getTitle());
+		newTracker(list, "Tops", "1-2-3\n9 9 9");
+		list = trackers("Rank Tracker");
+		assertEquals("Tops\n", Screens.texts(list.findViewById(android.R.id.list)));
+		menu(list, "Help");
+		assertTrue(shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).getMessage().toString().startsWith("Track box ranks"));
+		ShadowDialog.getLatestDialog().dismiss();
+
+		click(list, 0);
+		Activity states = Screens.next(list);
+		assertEquals("Tops\npick3 midday\n[Delete]\nCALIFORNIA\n", Screens.texts(states.findViewById(android.R.id.content)));
+		click(states, 0);
+		Activity tracks = Screens.next(states);
+		// 1-2-3 shows as its first rank; the group is the two values.
+		assertEquals("CALIFORNIA\nShowing statistics for last 40 draws\n8 times\n5 draws\n0 draws ago\nIn 5 draws\n[Numbers]\n",
+				Screens.texts(tracks.findViewById(android.R.id.content)).replaceAll("(?s)\\[Numbers\\]\n.*", "[Numbers]\n"));
+		ListView values = tracks.findViewById(android.R.id.list);
+		assertEquals(2, values.getCount());
+
+		// The newest ten draws are all 123, so ranks 1, 2 and 3 are those digits.
+		Screens.press(tracks, "Numbers");
+		Screens.waitFor(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog);
+		assertEquals("123,\n888,\n", shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).getMessage().toString());
+		Screens.press(tracks, "Track");
+		Activity number = Screens.next(tracks);
+		assertEquals("Number Tracker", number.getTitle());
+		assertEquals("123,\n888,\n", ((TextView) number.findViewById(R.id.ranks)).getText().toString());
+	}
+
+	@Test
+	public void everyOtherTrackerTypeIsSavedFromItsScreen() {
+		String[][] types = { { "Sum Tracker", "6" }, { "Number Tracker", "123" }, { "Super Sum Tracker", "6" },
+				{ "Straight 4 Life Tracker", "" }, { "Money 4 Life Tracker", "" }, { "Tynic Tracker", "" },
+				{ "Red Numbers Tracker", "" }, { "DR System Tracker", "" }, { "Paid 4 Life Tracker", "" },
+				{ "VP System Tracker", "" }, { "VP Doubles Tracker", "" }, { "Goldmine System Tracker", "" },
+				{ "Double Flash System Tracker", "" }, { "Green Money Tracker", "" }, { "Platinum Cash Tracker", "" } };
+		for (String[] type : types) {
+			newTracker(trackers(type[0]), "My " + type[0], type[1]);
+			Activity list = trackers(type[0]);
+			assertEquals(type[0], "My " + type[0] + "\n", Screens.texts(list.findViewById(android.R.id.list)));
+		}
+	}
+
+	/** The tracker's one state, opened from the start screen. */
+	private Activity system(String type) {
+		Activity list = trackers(type);
+		click(list, 0);
+		Activity states = Screens.next(list);
+		click(states, 0);
+		return Screens.next(states);
+	}
+
+	/** Runs the tracker service the screen started and waits for the screen to reload. */
+	private void refreshed(Activity screen) {
+		// The start screen also starts the reminder.
+		Intent service;
+		do {
+			service = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+		} while (!service.getComponent().getClassName().equals(TrackersNotificationService.class.getName()));
+		screen.findViewById(R.id.progress).setVisibility(View.VISIBLE);
+		Robolectric.buildService(TrackersNotificationService.class, service).create().startCommand(0, 1);
+		Screens.waitFor(() -> screen.findViewById(R.id.progress).getVisibility() == View.GONE);
+	}
+
+	private static String shown(Activity screen, int id) {
+		return Screens.texts(screen.findViewById(id));
+	}
+
+	@Test
+	public void aGreenMoneySystemIsRefreshedWithANewDrawAndItsHitShownInTheHistory() throws Exception {
+		newTracker(trackers("Green Money Tracker"), "Green", "");
+		Activity system = system("Green Money Tracker");
+		refreshed(system);
+		assertTrue(shown(system, android.R.id.list).startsWith("Sun, Mar 1, 2015 MID\n123, 190, 057"));
+		assertTrue(shown(system, R.id.stat_2_view).startsWith("Full system\nAppeared 0 time\n"));
+
+		// 190, in the full system made on March 1, is drawn on March 2.
+		serve("1 9 0");
+		menu(system, "Refresh");
+		refreshed(system);
+		String rows = shown(system, android.R.id.list);
+		assertTrue(rows, rows.startsWith("Mon, Mar 2, 2015 MID\n"));
+		assertTrue(rows, rows.contains("Result - 190\n"));
+		assertTrue(rows, rows.contains("Sun, Mar 1, 2015 MID\n"));
+		assertTrue(shown(system, R.id.stat_1_view).startsWith("Money Green\nAppeared 0 time\n"));
+		assertTrue(shown(system, R.id.stat_2_view).startsWith("Full system\nAppeared 1 time\n"));
+		assertTrue(shown(system, R.id.stat_3_view).startsWith("Straight\nAppeared 1 time\n"));
+		Screens.press(system, "Data analysis");
+		assertTrue(ShadowDialog.getLatestDialog().isShowing());
+		ShadowDialog.getLatestDialog().dismiss();
+
+		menu(system, "History");
+		Activity history = Screens.next(system);
+		assertEquals("Green Money History", history.getTitle());
+		assertTrue(shown(history, android.R.id.list).startsWith("Mon, Mar 2, 2015 MID\n190\n(Full - Straight)\n"));
+	}
+
+	@Test
+	public void aPlatinumCashSystemIsListedWithItsHistoryScreen() {
+		newTracker(trackers("Platinum Cash Tracker"), "Grey", "");
+		Activity system = system("Platinum Cash Tracker");
+		assertEquals("Platinum Cash Tracker", system.getTitle());
+		refreshed(system);
+		String rows = shown(system, android.R.id.list);
+		assertTrue(rows, rows.startsWith("Sun, Mar 1, 2015 MID\n123, 184, 187"));
+		assertTrue(rows, rows.contains("Result - 123\n"));
+		assertTrue(shown(system, R.id.stat_1_view).startsWith("Platinum Cash\nAppeared 0 time\n"));
+
+		menu(system, "History");
+		Activity history = Screens.next(system);
+		assertTrue(history instanceof PlatinumCashTrackHistoryActivity);
+		assertEquals("CALIFORNIA (pick3) (midday)\n", shown(history, R.id.trackName));
+	}
+}
