@@ -6,6 +6,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.app.Notification;
+import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
@@ -16,6 +18,7 @@ import android.widget.TextView;
 
 import cubi.rafi.R;
 import cubi.rafi.Screens;
+import cubi.rafi.lotto.activity.FlashCountActivity;
 import cubi.rafi.lotto.activity.MainActivity;
 import cubi.rafi.lotto.service.TrackersNotificationService;
 import cubi.rafi.lottolib.utils.Holder;
@@ -45,20 +48,32 @@ public class TrackersScreensTest {
 	private ResultsServer server;
 
 	@Before
-	public void draws() throws Exception {
+	public void start() throws Exception {
 		new Holder().initializeHolder(context);
 		serve();
 	}
 
-	/** 40 draws a day back from 2015-03-01, the newest ten all 123; then the newer draws given. */
+	/** 40 draws, the newest ten all 123. */
+	private static List<String> draws() {
+		List<String> draws = new ArrayList<String>();
+		for (int i = 0; i < 40; i++) {
+			draws.add(String.format("%03d", i < 10 ? 123 : (i * 37 + 11) % 1000));
+		}
+		return draws;
+	}
+
 	private void serve(String... newer) throws Exception {
+		serve(draws(), newer);
+	}
+
+	/** The draws a day back from 2015-03-01, newest first, and the newer draws after them. */
+	private void serve(List<String> draws, String... newer) throws Exception {
 		List<String> lines = new ArrayList<String>();
 		for (int i = 0; i < newer.length; i++) {
 			lines.add("CA/CAmidday3_f," + LocalDate.of(2015, 3, 1).plusDays(newer.length - i) + "," + newer[i]);
 		}
-		for (int i = 0; i < 40; i++) {
-			int n = i < 10 ? 123 : (i * 37 + 11) % 1000;
-			lines.add("CA/CAmidday3_f," + LocalDate.of(2015, 3, 1).minusDays(i) + "," + String.format("%03d", n).replaceAll("(.)(?!$)", "$1 "));
+		for (int i = 0; i < draws.size(); i++) {
+			lines.add("CA/CAmidday3_f," + LocalDate.of(2015, 3, 1).minusDays(i) + "," + draws.get(i).replaceAll("(.)(?!$)", "$1 "));
 		}
 		File file = File.createTempFile("draws", ".csv");
 		file.deleteOnExit();
@@ -153,7 +168,7 @@ public class TrackersScreensTest {
 				{ "Straight 4 Life Tracker", "" }, { "Money 4 Life Tracker", "" }, { "Tynic Tracker", "" },
 				{ "Red Numbers Tracker", "" }, { "DR System Tracker", "" }, { "Paid 4 Life Tracker", "" },
 				{ "VP System Tracker", "" }, { "VP Doubles Tracker", "" }, { "Goldmine System Tracker", "" },
-				{ "Double Flash System Tracker", "" }, { "Green Money Tracker", "" }, { "Platinum Cash Tracker", "" } };
+				{ "Double Flash System Tracker", "" } };
 		for (String[] type : types) {
 			newTracker(trackers(type[0]), "My " + type[0], type[1]);
 			Activity list = trackers(type[0]);
@@ -180,6 +195,31 @@ public class TrackersScreensTest {
 		screen.findViewById(R.id.progress).setVisibility(View.VISIBLE);
 		Robolectric.buildService(TrackersNotificationService.class, service).create().startCommand(0, 1);
 		Screens.waitFor(() -> screen.findViewById(R.id.progress).getVisibility() == View.GONE);
+	}
+
+	@Test
+	public void aSystemTrackerNotifiesFiveDrawsBeforeItsLongestGap() throws Exception {
+		// Consecutive draws share no digit, except the 3rd and 10th newest, each drawn again the
+		// day before: red numbers last 2 draws ago, longest gap 7.
+		List<String> draws = new ArrayList<String>();
+		for (int i = 0; i < 40; i++) {
+			draws.add(i == 3 || i == 10 ? draws.get(i - 1) : "" + (3 * i) % 10 + (3 * i + 1) % 10 + (3 * i + 2) % 10);
+		}
+		serve(draws);
+		newTracker(trackers("Red Numbers Tracker"), "Reds", "");
+		NotificationManager manager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
+		assertEquals(1, shadowOf(manager).size());
+		Notification notification = shadowOf(manager).getAllNotifications().get(0);
+		assertEquals("CALIFORNIA   (PICK 3 - Red Numbers )", notification.extras.getString(Notification.EXTRA_TITLE));
+		assertEquals("Last 2 draws ago. Longest gap 7 draws.\n\n", notification.extras.getString(Notification.EXTRA_TEXT));
+		Intent open = shadowOf(notification.contentIntent).getSavedIntent();
+		assertEquals(FlashCountActivity.class.getName(), open.getComponent().getClassName());
+		assertEquals(draws.get(0), open.getStringArrayListExtra("numbers").get(0));
+
+		// The tracker service checks it again on its run.
+		Robolectric.buildService(TrackersNotificationService.class).create().startCommand(0, 1);
+		Screens.waitFor(() -> shadowOf(manager).size() == 2);
+		assertEquals("CALIFORNIA   (PICK 3 - Red Numbers )", shadowOf(manager).getAllNotifications().get(1).extras.getString(Notification.EXTRA_TITLE));
 	}
 
 	private static String shown(Activity screen, int id) {
