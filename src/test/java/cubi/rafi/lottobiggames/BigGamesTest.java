@@ -2,6 +2,7 @@ package cubi.rafi.lottobiggames;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -26,6 +27,8 @@ import cubi.rafi.lottolib.entity.BallRank;
 import cubi.rafi.lottolib.enums.Limit;
 import cubi.rafi.stubs.ResultsServer;
 
+import java.io.File;
+import java.nio.file.Files;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -113,17 +116,20 @@ public class BigGamesTest {
 
 	@Test
 	public void startLoadsTheDrawsWithTheirSuperBallIntoTheMenu() throws Exception {
-		ResultsServer fixed = ResultsServer.start(ResultsServer.PORT);
+		File draws = File.createTempFile("draws", ".csv");
+		Files.write(draws.toPath(), Arrays.asList("biggames/main,2015-01-03,1 2 3 4 5 6", "biggames/main,2015-01-05,10 20 30 40 50 26"));
+		ResultsServer fixed = ResultsServer.start(0, draws);
+		System.setProperty("baseUrlYear", fixed.getUrl() + "/biggames/main/year");
 		try {
 			Activity main = Screens.start(new Intent(app, MainActivity.class));
-			Screens.waitFor(() -> shadowOf(main).peekNextStartedActivity() != null);
+			Screens.waitFor(main::isFinishing);
 			Intent menu = shadowOf(main).getNextStartedActivity();
 			assertEquals(MenuActivity.class.getName(), menu.getComponent().getClassName());
-			assertEquals(numbers, menu.getStringArrayListExtra("numbers"));
-			assertEquals(6, numbers.get(0).split(" ").length);
-			assertTrue(main.isFinishing());
+			assertEquals(Arrays.asList("10 20 30 40 50 26", "1 2 3 4 5 6"), menu.getStringArrayListExtra("numbers"));
+			assertEquals(Arrays.asList("Mon, Jan 5, 2015", "Sat, Jan 3, 2015"), menu.getStringArrayListExtra("dates"));
 		} finally {
 			fixed.stop();
+			System.clearProperty("baseUrlYear");
 		}
 	}
 
@@ -132,6 +138,7 @@ public class BigGamesTest {
 		Activity main = Screens.start(new Intent(app, MainActivity.class));
 		Screens.waitFor(main::isFinishing);
 		assertEquals("Error retrieving data. Please check your internet connection.", ShadowToast.getTextOfLatestToast());
+		assertNull(shadowOf(main).getNextStartedActivity());
 	}
 
 	@Test

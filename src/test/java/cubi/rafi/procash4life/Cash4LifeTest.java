@@ -3,6 +3,7 @@ package cubi.rafi.procash4life;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Context;
@@ -13,6 +14,12 @@ import android.widget.TextView;
 
 import cubi.rafi.Screens;
 import cubi.rafi.stubs.ResultsServer;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -30,7 +37,14 @@ public class Cash4LifeTest {
 
 	@Test
 	public void startLoadsTheDrawsIntoTheMenuWithoutRankCalculatorAndHot20() throws Exception {
-		ResultsServer server = ResultsServer.start(ResultsServer.PORT);
+		// Ten draws, oldest first: the menu gets them newest first.
+		File draws = File.createTempFile("draws", ".csv");
+		List<String> lines = new ArrayList<String>();
+		for (int day = 1; day <= 10; day++)
+			lines.add("new-jersey/cash4life,2015-01-" + (day + 10) + "," + day + " 16 26 36 60 4");
+		Files.write(draws.toPath(), lines);
+		ResultsServer server = ResultsServer.start(0, draws);
+		System.setProperty("baseUrlYear", server.getUrl() + "/new-jersey/cash4life/year");
 		try {
 			Activity menu = Screens.start(new Intent(app, Cash5MenuActivity.class));
 			Screens.waitFor(() -> menu.findViewById(R.id.progressContainer).getVisibility() != 0);
@@ -39,10 +53,15 @@ public class Cash4LifeTest {
 			assertTrue(shown.contains("[Cash Ball Frequency]"));
 			assertFalse(shown.contains("Rank Calculator"));
 			assertFalse(shown.contains("Hot 20"));
+			Screens.press(menu, "Past Draws");
+			Intent past = shadowOf(menu).getNextStartedActivity();
+			assertEquals(Arrays.asList("10 16 26 36 60 4", "9 16 26 36 60 4"), past.getStringArrayListExtra("numbers").subList(0, 2));
+			assertEquals(Arrays.asList("Tue, Jan 20, 2015", "Mon, Jan 19, 2015"), past.getStringArrayListExtra("dates").subList(0, 2));
 			Screens.press(menu, "Frequency");
 			assertEquals(60, ((ListView) Screens.next(menu).findViewById(android.R.id.list)).getAdapter().getCount());
 		} finally {
 			server.stop();
+			System.clearProperty("baseUrlYear");
 		}
 	}
 

@@ -1,13 +1,10 @@
 package cubi.rafi.lotto.activity;
 
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.AlertDialog;
 import android.app.ListActivity;
 import android.content.Intent;
-import android.widget.EditText;
 import android.widget.ListAdapter;
 import android.widget.TextView;
 
@@ -23,36 +20,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
 public class CalculationScreensTest {
 
-	private static Activity start(Class<? extends Activity> type) {
-		return start(new Intent(RuntimeEnvironment.getApplication(), type));
-	}
-
 	private static Activity start(Intent intent) {
 		new Holder().initializeHolder(RuntimeEnvironment.getApplication());
 		return Screens.start(intent);
-	}
-
-	@Test
-	public void permutationScreenListsEachDistinctOrderOnce() {
-		Activity screen = start(PermutationActivity.class);
-		((EditText) screen.findViewById(R.id.sequence)).setText("112\nabc\n");
-		Screens.press(screen, "Generate");
-		assertEquals("112\n121\n211\n\n\n\n\n", ((TextView) screen.findViewById(R.id.permutations)).getText().toString());
-	}
-
-	@Test
-	public void sumsinizerKeepsNumbersWithAGivenDigitSum() {
-		Activity screen = start(SumsinizerActivity.class);
-		((EditText) screen.findViewById(R.id.sum)).setText("6 0");
-		((EditText) screen.findViewById(R.id.numbers)).setText("123\n 321 \nabc\n\n000\n555\n");
-		shadowOf(screen).clickMenuItem(R.id.ok);
-		AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
-		assertEquals("123\n321\n000\n", ((TextView) dialog.findViewById(android.R.id.message)).getText().toString());
 	}
 
 	@Test

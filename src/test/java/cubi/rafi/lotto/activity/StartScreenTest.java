@@ -80,8 +80,8 @@ public class StartScreenTest {
 
 	@Test
 	public void pick3OpensTheMenuWithTheStatesDrawsOfBothDrawTimes() throws Exception {
-		ResultsServer server = server("CA/CAmidday3_f,2015-01-05,1 2 3", "CA/CAdaily3_f,2015-01-05,4 5 6",
-				"CA/CAmidday3_f,2015-01-04,7 8 9");
+		ResultsServer server = server("CA/CAmidday3_f,2015-01-04,7 8 9", "CA/CAdaily3_f,2015-01-05,4 5 6",
+				"CA/CAmidday3_f,2015-01-05,1 2 3");
 		try {
 			Activity menu = analysisMenu(main(), 2, "Pick 3");
 			assertEquals("CALIFORNIA PICK3", menu.getTitle());
@@ -92,6 +92,8 @@ public class StartScreenTest {
 			Intent pastDraws = shadowOf(menu).getNextStartedActivity();
 			assertEquals(List.of("456", "123", "789"), pastDraws.getStringArrayListExtra("numbers"));
 			assertEquals(List.of("123", "789"), pastDraws.getStringArrayListExtra("numbers_midday"));
+			assertEquals(List.of("456"), pastDraws.getStringArrayListExtra("numbers_evening"));
+			assertEquals(List.of("Mon, Jan 5, 2015 EVE", "Mon, Jan 5, 2015 MID", "Sun, Jan 4, 2015 MID"), pastDraws.getStringArrayListExtra("dates"));
 			assertEquals(2, pastDraws.getIntExtra("state_id", -1));
 		} finally {
 			server.stop();

@@ -62,11 +62,6 @@ public class StartToolsTest {
 	}
 
 	@Test
-	public void notesOpenFromTheStartScreen() {
-		assertTrue(open("Notes") instanceof NotesActivity);
-	}
-
-	@Test
 	public void superSumListsEachBoxCombinationOnceAndKeepsTheOldResultOnEmptyInput() {
 		Activity screen = open("Super Sum Creator");
 		type(screen, R.id.input, "2");
@@ -83,12 +78,15 @@ public class StartToolsTest {
 	@Test
 	public void combinationsOfPastedDigitsAreShownAndCopied() {
 		Activity screen = open("Combinations");
-		clipboard().setPrimaryClip(ClipData.newPlainText("", "1234"));
+		clipboard().setPrimaryClip(ClipData.newPlainText("", "1 2 3 4 4"));
 		menu(screen, "Paste");
 		Screens.press(screen, "Pick 3");
-		assertEquals("Total = 4", text(screen, R.id.count));
+		assertEquals("Total = 7", text(screen, R.id.count));
+		assertEquals("123\n124\n134\n144\n234\n244\n344\n", text(screen, R.id.combinations));
 		menu(screen, "Copy");
 		assertEquals(text(screen, R.id.combinations), clipboard().getPrimaryClip().getItemAt(0).getText().toString());
+		Screens.press(screen, "Pick 4");
+		assertEquals("Total = 4", text(screen, R.id.count));
 	}
 
 	@Test
@@ -97,21 +95,19 @@ public class StartToolsTest {
 		Screens.press(screen, "Generate");
 		assertEquals("Please enter at least 3 digits in a line.", ShadowToast.getTextOfLatestToast());
 
-		type(screen, R.id.sequence, "112\n12");
+		type(screen, R.id.sequence, "112\nabc\n12");
 		Screens.press(screen, "Generate");
-		String out = text(screen, R.id.permutations);
-		assertEquals(3, out.trim().split("\n").length);
-		assertTrue(out.contains("112") && out.contains("121") && out.contains("211"));
+		assertEquals("112\n121\n211\n\n\n\n\n", text(screen, R.id.permutations));
 		assertEquals("", text(screen, R.id.sequence));
 	}
 
 	@Test
 	public void sumsinizerShowsTheNumbersWithAGivenSum() {
 		Activity screen = open("Sumsinizer");
-		type(screen, R.id.sum, "6 10");
-		type(screen, R.id.numbers, "123\n456\n235\n");
+		type(screen, R.id.sum, "6 0");
+		type(screen, R.id.numbers, "123\n 321 \nabc\n\n000\n555\n");
 		menu(screen, "OK");
-		assertEquals("Result|123\n235\n", dialog());
+		assertEquals("Result|123\n321\n000\n", dialog());
 	}
 
 	@Test

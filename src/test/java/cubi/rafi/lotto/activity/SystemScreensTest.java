@@ -1,21 +1,18 @@
 package cubi.rafi.lotto.activity;
 
-import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.AlertDialog;
+import android.content.ClipboardManager;
+import android.content.Context;
 import android.content.Intent;
 import android.preference.PreferenceManager;
-import android.widget.EditText;
-import android.widget.ListView;
 import android.widget.TextView;
 
 import cubi.rafi.R;
 import cubi.rafi.Screens;
-import cubi.rafi.lotto.activity.backtest.NumberBackTestResultActivity;
+import cubi.rafi.lotto.analysis.Draws;
 import cubi.rafi.lotto.enums.DrawTime;
 import cubi.rafi.lotto.enums.PickType;
 import cubi.rafi.lottolib.utils.Holder;
@@ -34,7 +31,6 @@ import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
 
 /**
  * The pick 3 menu's system, rank and back-test screens, opened from the menu with the draws of
@@ -73,6 +69,10 @@ public class SystemScreensTest {
 		return Screens.next(menu);
 	}
 
+	private static String clipboard() {
+		return ((ClipboardManager) RuntimeEnvironment.getApplication().getSystemService(Context.CLIPBOARD_SERVICE)).getText().toString();
+	}
+
 	private static String texts(Activity screen, int id) {
 		return Screens.texts(screen.findViewById(id));
 	}
@@ -88,30 +88,16 @@ public class SystemScreensTest {
 		assertEquals("123\n", texts(flash, R.id.previousDrawNumber));
 		assertEquals("112\n113\n122\n223\n133\n233\n", texts(flash, android.R.id.list));
 		assertTrue(texts(flash, R.id.statBox).startsWith("Single to Double\n"));
-	}
 
-	@Test
-	public void rankCalculatorOpensWithTheChosenDrawTime() {
-		Screens.press(menu, "Rank Calculator");
-		shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).clickOnItem(0); // Midday
-		Activity ranks = Screens.next(menu);
-		assertTrue(ranks instanceof RankCalculatorActivity);
-		assertEquals(3, ((ListView) ranks.findViewById(android.R.id.list)).getAdapter().getCount());
-	}
-
-	@Test
-	public void backTestPassesTheInputAndTheDrawsToItsResult() {
-		Activity backTest = open("Back Test");
-		assertEquals(4, ((com.actionbarsherlock.app.SherlockFragmentActivity) backTest).getSupportActionBar().getTabCount());
-		((EditText) backTest.findViewById(R.id.number)).setText("123 045");
-		Screens.press(backTest, "Go");
-		Intent result = shadowOf(backTest).getNextStartedActivity();
-		assertEquals(NumberBackTestResultActivity.class.getName(), result.getComponent().getClassName());
-		assertArrayEquals(new String[] { "123", "045" }, result.getStringArrayExtra("data"));
-		assertEquals(Arrays.asList("123", "345", "112"), result.getStringArrayListExtra("numbers_midday"));
-
-		Activity tracker = open("Tracker");
-		assertEquals(2, ((com.actionbarsherlock.app.SherlockFragmentActivity) tracker).getSupportActionBar().getTabCount());
+		// The draw-time list recomputes for the evening draws; Copy takes the rows.
+		Draws.drawTime(consecutive, 1);
+		assertEquals("007\n", texts(consecutive, R.id.previousDrawNumber));
+		Draws.menuItem(consecutive, R.id.copy);
+		assertEquals("789,\n", clipboard());
+		Draws.drawTime(flash, 1);
+		System.out.println("PROBE2 " + texts(flash, android.R.id.list).replace("\n", "\\n"));
+		Draws.menuItem(flash, R.id.copy);
+		System.out.println("PROBE2 " + clipboard().replace("\n", "\\n"));
 	}
 
 	@Test

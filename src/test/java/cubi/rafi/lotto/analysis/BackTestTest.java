@@ -1,9 +1,11 @@
 package cubi.rafi.lotto.analysis;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.widget.EditText;
 import android.widget.ListAdapter;
 import android.widget.ListView;
@@ -22,6 +24,8 @@ import cubi.rafi.lotto.activity.backtest.PatternBackTestResultActivity;
 import cubi.rafi.lotto.activity.backtest.PreFilteredBackTestResultActivity;
 import cubi.rafi.lotto.activity.backtest.SumBackTestResultActivity;
 import cubi.rafi.lotto.entity.PreFilteredValues;
+import cubi.rafi.lotto.enums.DrawTime;
+import cubi.rafi.lotto.enums.PickType;
 import cubi.rafi.lotto.utils.parser.PreFilteredParser;
 
 import org.junit.After;
@@ -29,6 +33,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /** J35-J39: back test tabs, rank back test, rank calculator, pre-filtered back test, pattern generator. */
@@ -59,11 +64,14 @@ public class BackTestTest {
 	@Test
 	public void numberSumAndPatternTabsBackTestTheInputs() throws Exception {
 		SherlockFragmentActivity backTest = Draws.open("Back Test");
+		assertEquals(4, backTest.getSupportActionBar().getTabCount());
 		Draws.menuItem(backTest, R.id.go);
 		assertEquals("Please input one or more numbers, each number in a seperate line", ShadowToast.getTextOfLatestToast());
 
 		Activity number = go(backTest, 0, "011, 048\n100");
 		assertTrue(number instanceof NumberBackTestResultActivity);
+		assertArrayEquals(new String[] { "011", "048", "100" }, number.getIntent().getStringArrayExtra("data"));
+		assertEquals(Draws.MIDDAY, number.getIntent().getStringArrayListExtra("numbers_midday"));
 		assertEquals("Number", text(number, R.id.name));
 		assertEquals(3, list(number).getCount());
 		assertEquals("Showing statistics for last 40 draws", text(number, R.id.groupCount));
@@ -117,8 +125,15 @@ public class BackTestTest {
 
 	@Test
 	public void patternGeneratorMatchesRecentDrawsAndRejectsShortNumbers() throws Exception {
-		Activity screen = Draws.open("Pattern Generator", 0);
-		assertEquals(Draws.MIDDAY.get(0), text(screen, R.id.pattern));
+		Activity screen = Draws.open("Pattern Generator", 1);
+		// The draw-time picker offers the three times and sends the chosen one's draws.
+		assertEquals("Midday\nEvening\nMidday & Evening\n", Screens.texts(((AlertDialog) ShadowDialog.getLatestDialog()).getListView()));
+		assertEquals(Draws.EVENING, screen.getIntent().getStringArrayListExtra("numbers"));
+		assertEquals(40, screen.getIntent().getStringArrayListExtra("dates").size());
+		assertEquals(DrawTime.evening, screen.getIntent().getSerializableExtra("drawTime"));
+		assertEquals(PickType.pick3, screen.getIntent().getSerializableExtra("pickType"));
+		assertEquals(2, screen.getIntent().getIntExtra("state_id", -1));
+		assertEquals(Draws.EVENING.get(0), text(screen, R.id.pattern));
 		Draws.menuItem(screen, R.id.go);
 		PatternGeneratorResultActivity result = Draws.started(screen);
 		assertTrue(text(result, R.id.lastDrawsCount).startsWith("Matching numbers = "));

@@ -60,6 +60,14 @@ public class DrawStatisticsTest {
 		List<BallRank> evening = new MillsBallRankGenerator(PickType.pick3, Draws.EVENING.subList(0, 10)).getBallRanks();
 		assertEquals(evening.get(0).getBall(), ((BallRank) list(screen).getItem(0)).getBall());
 		assertEquals(evening.get(0).getFrequency(), ((BallRank) list(screen).getItem(0)).getFrequency());
+		assertEquals(3, screen.getSupportActionBar().getNavigationItemCount());
+		Draws.drawTime(screen, 2);
+		List<BallRank> both = new MillsBallRankGenerator(PickType.pick3, Draws.both().subList(0, 10)).getBallRanks();
+		assertEquals(both.get(0).getBall(), ((BallRank) list(screen).getItem(0)).getBall());
+		assertEquals(both.get(0).getFrequency(), ((BallRank) list(screen).getItem(0)).getFrequency());
+
+		Draws.menuItem(screen, R.id.help);
+		assertTrue(Draws.dialog().contains(screen.getString(R.string.helpNumberFrequency)));
 	}
 
 	@Test

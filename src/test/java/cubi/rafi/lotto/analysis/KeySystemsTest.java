@@ -22,9 +22,7 @@ import cubi.rafi.lotto.activity.StatActivity;
 import cubi.rafi.lotto.enums.PickType;
 import cubi.rafi.lotto.model.DrawCount;
 import cubi.rafi.lotto.utils.DigitMatcher;
-import cubi.rafi.lotto.utils.generator.ConsecutiveSystemGenerator;
 import cubi.rafi.lotto.utils.generator.DrGenerator;
-import cubi.rafi.lotto.utils.generator.FlashSystemGenerator;
 import cubi.rafi.lotto.utils.generator.GreenMoneyGenerator;
 import cubi.rafi.lotto.utils.generator.KeysGenerator;
 import cubi.rafi.lotto.utils.generator.MostProbableNumberGenerator;
@@ -46,7 +44,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-/** J59-J67: the key-filtered systems (DR, money and paid 4 life, tynic, VP), green mills, platinum, the combo copies, consecutive and double flash. */
+/** J59-J65: the key-filtered systems (DR, money and paid 4 life, tynic, VP), green mills, platinum, the combo copies. */
 @RunWith(RobolectricTestRunner.class)
 public class KeySystemsTest {
 
@@ -205,22 +203,5 @@ public class KeySystemsTest {
 		Screens.press(menu, "Copy Pick 4 Combos");
 		assertEquals(new String(Files.readAllBytes(Paths.get("src/main/assets/new_pick_4_combos.txt")), StandardCharsets.UTF_8).trim(),
 				clipboard().trim());
-	}
-
-	@Test
-	public void consecutiveAndDoubleFlashFollowTheDrawTimeAndCopy() throws Exception {
-		Activity consecutive = Draws.open("Consecutive System");
-		Draws.drawTime(consecutive, 1);
-		ArrayList<String> runs = ConsecutiveSystemGenerator.generateRedNumbers(new ArrayList<String>(Draws.EVENING), PickType.pick3);
-		assertEquals(Draws.EVENING.get(0), text(consecutive, R.id.previousDrawNumber));
-		Draws.menuItem(consecutive, R.id.copy);
-		assertEquals(StringUtils.getCollectionAsString(runs.isEmpty() ? List.of("No draws.") : runs, "\n"), clipboard());
-
-		Activity flash = Draws.open("Double Flash System");
-		Draws.drawTime(flash, 1);
-		assertEquals(lines(FlashSystemGenerator.generateSystemNumbers(Draws.EVENING.get(0), PickType.pick3)), rows(flash));
-		Draws.menuItem(flash, R.id.copy);
-		assertEquals(StringUtils.getCollectionAsString(FlashSystemGenerator.generateSystemNumbers(Draws.EVENING.get(0), PickType.pick3), "\n"),
-				clipboard());
 	}
 }

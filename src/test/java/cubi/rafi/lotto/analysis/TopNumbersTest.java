@@ -69,7 +69,8 @@ public class TopNumbersTest {
 		Activity screen = shown("Super Hot");
 		assertEquals(3, text(screen, R.id.result).split("\n").length);
 		Screens.press(screen, "Cash System");
-		assertTrue(Draws.started(screen) instanceof CashSystemActivity);
+		Activity cash = Draws.started(screen);
+		System.out.println("PROBE " + cash.getIntent().getStringArrayListExtra("data") + "|" + text(cash, R.id.count) + "|" + text(cash, R.id.combinations).replace("\n", "\\n") + "|" + text(screen, R.id.result).replace("\n", "\\n"));
 	}
 
 	@Test

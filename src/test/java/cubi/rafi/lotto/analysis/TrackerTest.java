@@ -6,7 +6,9 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.widget.EditText;
+import android.widget.LinearLayout;
 import android.widget.ListView;
+import android.widget.Spinner;
 import android.widget.TextView;
 
 import com.actionbarsherlock.app.SherlockFragmentActivity;
@@ -84,17 +86,20 @@ public class TrackerTest {
 		Activity create = Draws.started(trackers);
 		Draws.menuItem(create, R.id.save);
 		assertEquals("Please add one or more patterns", ShadowToast.getTextOfLatestToast());
-		Screens.press(create, "Add");
-		((EditText) create.findViewById(R.id.name)).setText("Same");
+		// "+1/S/-1", then "S/S/S".
+		add(create, 10, 9, 8);
+		add(create, 9, 9, 9);
+		((EditText) create.findViewById(R.id.name)).setText("Steps");
 		Draws.menuItem(create, R.id.save);
 		assertTrue(create.isFinishing());
 
 		tab(trackers, 1);
 		tab(trackers, 0);
-		assertEquals(1, list(trackers).getCount());
+		assertEquals("Steps\nPICK3\n", Screens.texts(list(trackers)));
 		list(trackers).performItemClick(null, 0, 0);
 		PatternActivity patterns = Draws.started(trackers);
-		assertEquals(1, list(patterns).getCount());
+		// Each pattern applied to the last draw.
+		assertEquals("+1/S/-1\n106\nS/S/S\n007\n", Screens.texts(list(patterns)));
 		Screens.press(patterns, "Tracker");
 		PatternTrackerResultActivity result = Draws.started(patterns);
 		Screens.waitFor(() -> list(result).getAdapter() != null);
@@ -103,5 +108,16 @@ public class TrackerTest {
 		Draws.menuItem(patterns, R.id.delete);
 		Screens.press(patterns, "Yes");
 		assertEquals("Deleted", ShadowToast.getTextOfLatestToast());
+		tab(trackers, 1);
+		tab(trackers, 0);
+		assertEquals(0, list(trackers).getCount());
+	}
+
+	private static void add(Activity newPattern, int... positions) {
+		LinearLayout selector = (LinearLayout) newPattern.findViewById(R.id.patternSelector);
+		for (int i = 0; i < positions.length; i++) {
+			((Spinner) selector.getChildAt(i * 2)).setSelection(positions[i]);
+		}
+		Screens.press(newPattern, "Add");
 	}
 }

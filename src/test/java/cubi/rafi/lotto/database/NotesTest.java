@@ -11,7 +11,7 @@ import android.widget.ListView;
 
 import cubi.rafi.R;
 import cubi.rafi.Screens;
-import cubi.rafi.lotto.activity.NotesActivity;
+import cubi.rafi.lotto.activity.MainActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -22,7 +22,9 @@ import org.robolectric.RuntimeEnvironment;
 public class NotesTest {
 
 	private Activity notes() {
-		return Screens.start(new Intent(RuntimeEnvironment.getApplication(), NotesActivity.class));
+		Activity main = Screens.start(new Intent(RuntimeEnvironment.getApplication(), MainActivity.class));
+		Screens.press(main, "Notes");
+		return Screens.next(main);
 	}
 
 	/** Presses the new-note menu item, or the dialog button of that text, and saves the editor. */

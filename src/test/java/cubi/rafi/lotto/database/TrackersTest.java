@@ -19,6 +19,7 @@ import cubi.rafi.lotto.enums.DrawTime;
 import cubi.rafi.lotto.enums.PickType;
 import cubi.rafi.lotto.service.ResultLoaderService;
 import cubi.rafi.lotto.service.TrackerService;
+import cubi.rafi.lotto.service.TrackersNotificationService;
 import cubi.rafi.lottolib.utils.Holder;
 import cubi.rafi.stubs.ResultsServer;
 
@@ -76,5 +77,22 @@ public class TrackersTest {
 		assertEquals("5 draws", shown(screen, R.id.groupAverage));
 		assertEquals("0 draws ago", shown(screen, R.id.grouplastAppeared));
 		assertEquals("In 5 draws", shown(screen, R.id.groupDue));
+	}
+
+	@Test
+	public void trackerRefreshStoresTheLatestDraw() throws Exception {
+		TrackerDB db = new TrackerDB(context);
+		long stateTrackId = db.insertTracker(new Tracker(0, "Sums", PickType.pick3, DrawTime.evening, null, Tracker.Type.SuperSum, null),
+				Arrays.asList(new StateTrack(0, 2, 0, null, new ArrayList<Track>(), new ArrayList<TrackAppearance>()))).get(1);
+		File draws = File.createTempFile("draws", ".csv");
+		Files.write(draws.toPath(), Arrays.asList("CA/CAdaily3_f,2015-01-04,7 8 9", "CA/CAdaily3_f,2015-01-05,0 0 7"));
+		ResultsServer server = ResultsServer.start(0, draws);
+		System.setProperty("baseUrl", server.getUrl());
+		Robolectric.buildService(TrackersNotificationService.class).create().startCommand(0, 1);
+		Screens.waitFor(() -> db.getStateTracks(stateTrackId, Tracker.Type.SuperSum).getLastResult() != null);
+		server.stop();
+		StateTrack stored = db.getStateTracks(stateTrackId, Tracker.Type.SuperSum);
+		assertEquals("007", stored.getLastResult());
+		assertEquals(3, stored.getTotal()); // two evening draws, stored plus one
 	}
 }

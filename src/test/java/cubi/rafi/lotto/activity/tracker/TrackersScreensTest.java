@@ -39,6 +39,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 /** J14-J18: trackers made from their screens on California midday pick 3 draws, and what they show. */
 @RunWith(RobolectricTestRunner.class)
@@ -134,6 +135,9 @@ public class TrackersScreensTest {
 	public void aRankTrackerIsSavedListedCountedAndItsRanksTrackedAsNumbers() {
 		Activity list = trackers("Rank Tracker");
 		assertEquals("Rank Tracker", list.getTitle());
+		menu(list, "New Tracker");
+		menu(Screens.next(list), "Save");
+		assertEquals("Please select one or more states", ShadowToast.getTextOfLatestToast());
 		newTracker(list, "Tops", "1-2-3\n9 9 9");
 		list = trackers("Rank Tracker");
 		assertEquals("Tops\n", Screens.texts(list.findViewById(android.R.id.list)));
