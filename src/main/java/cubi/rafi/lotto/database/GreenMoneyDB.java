@@ -24,7 +24,7 @@ public class GreenMoneyDB {
 	public static final String GREEN_MONEY_TABLE = "green_money";
 
 	/**
-	 * Column positions follow the order in CREATE_GREEN_MONEY_TABLE, and getGreenMoney reads
+	 * Column positions follow the order in createTable, and getGreenMoney reads
 	 * SELECT * by these positions.
 	 */
 	public static final String ROW_ID = "row_id";
@@ -54,8 +54,8 @@ public class GreenMoneyDB {
 	public static final String GROUP_TWO_TOP_RANKS = "group_two_top_ranks";
 	public static final int GROUP_TWO_TOP_RANKS_COL = 8;
 
-	public static final String CREATE_GREEN_MONEY_TABLE =
-			"CREATE TABLE " + GREEN_MONEY_TABLE + " (" +
+	private static String createTable(String table) {
+		return "CREATE TABLE " + table + " (" +
 					ROW_ID + " INTEGER PRIMARY KEY AUTOINCREMENT," +
 					GREEN_MONEY_ID + " INTEGER," +
 					STATE_ID + " INTEGER," +
@@ -66,21 +66,24 @@ public class GreenMoneyDB {
 					DRAW_RESULT + " TEXT," +
 					GROUP_TWO_TOP_RANKS + " TEXT" +
 					");";
-
-	public static final String DROP_GREEN_MONEY_TABLE =
-			"DROP TABLE IF EXISTS " + GREEN_MONEY_TABLE;
-
-	public static final String QUERY_GREEN_MONEY_TABLE =
-			"SELECT * FROM " + GREEN_MONEY_TABLE + " WHERE " + GREEN_MONEY_ID + " = ? AND "
-					+ STATE_ID + " = ? ORDER BY " + ROW_ID;
+	}
 
 	private Context context;
+	private String table;
 	private DBHelper dbHelper;
 	private SQLiteDatabase db;
 
 	public GreenMoneyDB(Context context) {
+		this(context, DB_ID, GREEN_MONEY_TABLE);
+	}
+
+	/**
+	 * The same rows in another table of another database file, as PlatinumCashDB keeps them.
+	 */
+	GreenMoneyDB(Context context, String dbId, String table) {
 		this.context = context;
-		dbHelper = new DBHelper(context, DB_ID, null, DB_VERSION);
+		this.table = table;
+		dbHelper = new DBHelper(context, dbId, null, DB_VERSION, table);
 	}
 
 	private void openReadableDB() {
@@ -132,7 +135,7 @@ public class GreenMoneyDB {
 		cv.put(GROUP_TWO_TOP_RANKS, greenMoney.GROUP_TWO_TOP_RANKS);
 		openWriteableDB();
 
-		long rowID = db.insert(GREEN_MONEY_TABLE, null, cv);
+		long rowID = db.insert(table, null, cv);
 		closeDB();
 		return rowID;
 	}
@@ -143,7 +146,8 @@ public class GreenMoneyDB {
 	public ArrayList<GreenMoney> getGreenMoney(int trackerId, int stateRankId) {
 		ArrayList<GreenMoney> greenMoneys = new ArrayList<>();
 		openReadableDB();
-		Cursor cursor = db.rawQuery(QUERY_GREEN_MONEY_TABLE,
+		Cursor cursor = db.rawQuery("SELECT * FROM " + table + " WHERE " + GREEN_MONEY_ID + " = ? AND "
+				+ STATE_ID + " = ? ORDER BY " + ROW_ID,
 				new String[]{String.valueOf(trackerId), String.valueOf(stateRankId)});
 		while (cursor.moveToNext()) {
 			GreenMoney greenMoney = new GreenMoney();
@@ -172,7 +176,7 @@ public class GreenMoneyDB {
 		openWriteableDB();
 
 		int rowCount = db.delete(
-				GREEN_MONEY_TABLE,
+				table,
 				GREEN_MONEY_ID + " = ?",
 				new String[] {greenMoney.GREEN_MONEY_ID + ""});
 		closeDB();
@@ -181,14 +185,17 @@ public class GreenMoneyDB {
 
 	private static class DBHelper extends SQLiteOpenHelper {
 
+		private String table;
+
 		public DBHelper(Context context, String name,
-				SQLiteDatabase.CursorFactory factory, int version) {
+				SQLiteDatabase.CursorFactory factory, int version, String table) {
 			super(context, name, factory, version);
+			this.table = table;
 		}
 
 		@Override
 		public void onCreate(SQLiteDatabase db) {
-			db.execSQL(CREATE_GREEN_MONEY_TABLE);
+			db.execSQL(createTable(table));
 		}
 
 		/**
@@ -199,7 +206,7 @@ public class GreenMoneyDB {
 				int newVersion) {
 			Log.d("Green Money DB", "Upgrading db from version " +
 					oldVersion + " to " + newVersion);
-			db.execSQL(DROP_GREEN_MONEY_TABLE);
+			db.execSQL("DROP TABLE IF EXISTS " + table);
 			onCreate(db);
 		}
 	}

@@ -8,19 +8,14 @@ import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
 import android.preference.PreferenceManager;
-import android.widget.TextView;
 
 import cubi.rafi.R;
 import cubi.rafi.Screens;
 import cubi.rafi.lotto.analysis.Draws;
-import cubi.rafi.lotto.enums.DrawTime;
-import cubi.rafi.lotto.enums.PickType;
-import cubi.rafi.lottolib.utils.Holder;
 import cubi.rafi.stubs.ResultsServer;
 
 import java.io.File;
 import java.nio.file.Files;
-import java.util.ArrayList;
 import java.util.Arrays;
 
 import org.junit.After;
@@ -33,8 +28,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * The pick 3 menu's system, rank and back-test screens, opened from the menu with the draws of
- * the results server (California midday 123, 345, 112, newest first).
+ * J66, J67: the pick 3 menu's consecutive and double flash systems, opened from the menu with the
+ * draws of the results server (California midday 123, 345, 112; evening 007, 789; newest first).
  */
 @RunWith(RobolectricTestRunner.class)
 public class SystemScreensTest {
@@ -95,21 +90,8 @@ public class SystemScreensTest {
 		Draws.menuItem(consecutive, R.id.copy);
 		assertEquals("789,\n", clipboard());
 		Draws.drawTime(flash, 1);
-		System.out.println("PROBE2 " + texts(flash, android.R.id.list).replace("\n", "\\n"));
+		assertEquals("007\n077\n", texts(flash, android.R.id.list));
 		Draws.menuItem(flash, R.id.copy);
-		System.out.println("PROBE2 " + clipboard().replace("\n", "\\n"));
-	}
-
-	@Test
-	public void cashSystemListsTheCombinationsOfTheSuperHotNumbers() {
-		// SuperHotActivity's extras (its list needs more draws than this server gives).
-		new Holder().initializeHolder(RuntimeEnvironment.getApplication());
-		Intent intent = new Intent(RuntimeEnvironment.getApplication(), CashSystemActivity.class);
-		intent.putExtra("drawTime", DrawTime.midday);
-		intent.putExtra("pickType", PickType.pick3);
-		intent.putStringArrayListExtra("data", new ArrayList<String>(Arrays.asList("37", "47", "57")));
-		Activity cash = Screens.start(intent);
-		assertEquals("Total = 8\n", texts(cash, R.id.count));
-		assertEquals("345\n347\n357\n377\n457\n477\n577\n777\n", ((TextView) cash.findViewById(R.id.combinations)).getText().toString());
+		assertEquals("007,\n077,\n", clipboard());
 	}
 }

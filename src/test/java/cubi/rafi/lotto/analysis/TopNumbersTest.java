@@ -10,7 +10,6 @@ import android.widget.TextView;
 
 import cubi.rafi.R;
 import cubi.rafi.Screens;
-import cubi.rafi.lotto.activity.CashSystemActivity;
 import cubi.rafi.lotto.activity.PatternStrategyActivity;
 import cubi.rafi.lotto.activity.PositionStrategyActivity;
 import cubi.rafi.lotto.activity.StatActivity;
@@ -70,7 +69,10 @@ public class TopNumbersTest {
 		assertEquals(3, text(screen, R.id.result).split("\n").length);
 		Screens.press(screen, "Cash System");
 		Activity cash = Draws.started(screen);
-		System.out.println("PROBE " + cash.getIntent().getStringArrayListExtra("data") + "|" + text(cash, R.id.count) + "|" + text(cash, R.id.combinations).replace("\n", "\\n") + "|" + text(screen, R.id.result).replace("\n", "\\n"));
+		// One digit of each top number, as box combinations.
+		assertEquals("[04, 14, 24]", cash.getIntent().getStringArrayListExtra("data").toString());
+		assertEquals("Total = 8", text(cash, R.id.count));
+		assertEquals("012\n014\n024\n044\n124\n144\n244\n444\n", text(cash, R.id.combinations));
 	}
 
 	@Test

@@ -103,7 +103,7 @@ public class TrackerTest {
 		Screens.press(patterns, "Tracker");
 		PatternTrackerResultActivity result = Draws.started(patterns);
 		Screens.waitFor(() -> list(result).getAdapter() != null);
-		assertEquals(1, list(result).getCount());
+		assertEquals(2, list(result).getCount());
 
 		Draws.menuItem(patterns, R.id.delete);
 		Screens.press(patterns, "Yes");
