@@ -30,17 +30,22 @@ public class StartApp {
 			System.out.println("results server already running on port " + ResultsServer.PORT);
 		}
 		Context context = RuntimeEnvironment.getApplication();
-		Activity screen = Screens.start(context.getPackageManager().getLaunchIntentForPackage(context.getPackageName()));
-		System.out.print(Screens.describe(screen));
+		Activity screen = follow(Screens.start(context.getPackageManager().getLaunchIntentForPackage(context.getPackageName())));
 		for (String text : System.getProperty("press", "").split(";")) {
 			if (text.isEmpty()) {
 				continue;
 			}
 			System.out.println("-> press " + text);
 			Screens.press(screen, text);
-			Activity next = Screens.next(screen);
-			screen = next == null ? screen : next;
-			System.out.print(Screens.describe(screen));
+			screen = follow(screen);
 		}
+	}
+
+	/** Prints the screen, then each screen it opens in turn; returns the last. */
+	private static Activity follow(Activity screen) {
+		for (Activity next = screen; next != null; next = Screens.next(screen = next)) {
+			System.out.print(Screens.describe(next));
+		}
+		return screen;
 	}
 }
