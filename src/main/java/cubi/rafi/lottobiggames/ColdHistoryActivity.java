@@ -92,11 +92,9 @@ public class ColdHistoryActivity extends SherlockActivity {
 	 */
 	private int[] getColdNumbers(int[][] balls, int from, int to) {
 		boolean[] drawn = new boolean[BigGamesHolder.maxBall + 1];
-		for (int i = from; i < to && i < balls.length; i++) {
+		for (int i = from; i < to; i++) {
 			for (int ball : balls[i]) {
-				if (ball <= BigGamesHolder.maxBall) {
-					drawn[ball] = true;
-				}
+				drawn[ball] = true;
 			}
 		}
 		List<Integer> cold = new ArrayList<Integer>();

@@ -6,7 +6,6 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
 import android.text.Html;
-import android.text.TextUtils;
 import android.view.View;
 import android.widget.Button;
 import android.widget.LinearLayout;
@@ -101,12 +100,6 @@ public class BillingActivity extends SherlockActivity implements BillingProcesso
 		getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
 		productId = getIntent().getStringExtra(KEY_PRODUCT_ID);
-		// Callers send "" when no product matches the pick type.
-		if (TextUtils.isEmpty(productId)) {
-			Toast.makeText(this, "This feature has no product to purchase.", Toast.LENGTH_LONG).show();
-			finish();
-			return;
-		}
 
 		// Without the billing service nothing below runs. The dialog's button closes the screen.
 		if (!BillingProcessor.isIabServiceAvailable(this)) {

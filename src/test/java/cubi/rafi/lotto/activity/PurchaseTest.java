@@ -21,6 +21,7 @@ import com.android.vending.billing.IInAppBillingService;
 
 import cubi.rafi.R;
 import cubi.rafi.Screens;
+import cubi.rafi.lotto.analysis.Draws;
 import cubi.rafi.lotto.manager.SubscriptionManagerActivity;
 import cubi.rafi.lotto.utils.lock.ExpiredDateValidator;
 
@@ -85,6 +86,29 @@ public class PurchaseTest {
 		Activity console = start(cubi.rafi.lotto.manager.MainActivity.class, new Intent());
 		Screens.press(console, "Update subscriptions");
 		assertEquals(CONSOLE_PRODUCT + " is purchased", text(console, R.id.productIdTextView));
+	}
+
+	/** The analysis menu as the free build (package cubi.rafi.lotto) runs it: its paid features check their purchase. */
+	public static class FreeBuildMenuActivity extends MenuActivity {
+		@Override
+		public String getPackageName() {
+			return "cubi.rafi.lotto";
+		}
+	}
+
+	@Test
+	public void theFreeBuildOpensAPaidFeatureOnlyOnceItIsOwned() throws Exception {
+		Intent extras = Draws.menu().getIntent();
+		Activity menu = start(FreeBuildMenuActivity.class, extras);
+		Screens.press(menu, "Matched Draws");
+		Intent next = shadowOf(menu).getNextStartedActivity();
+		assertEquals(BillingActivity.class.getName(), next.getComponent().getClassName());
+		assertEquals(BillingActivity.PRODUCT_ID_MATCH_DRAW_PICK_3, next.getStringExtra(BillingActivity.KEY_PRODUCT_ID));
+
+		ownedByTheStore(BillingActivity.PRODUCT_ID_MATCH_DRAW_PICK_3);
+		menu = start(FreeBuildMenuActivity.class, extras);
+		Screens.press(menu, "Matched Draws");
+		assertEquals(MatchedNumberActivity.class.getName(), shadowOf(menu).getNextStartedActivity().getComponent().getClassName());
 	}
 
 	@Test

@@ -17,7 +17,7 @@ public class PermutationGenerator {
 
 	public Set<String> generate() {
 		Set<String> permutations = new TreeSet<String>();
-		if (digits == null || digits.length() == 0)
+		if (digits == null)
 			return permutations;
 		permute("", digits, permutations);
 		return permutations;
