@@ -4,6 +4,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.ClipboardManager;
+import android.content.Context;
 import android.content.Intent;
 import android.os.AsyncTask;
 import android.os.Looper;
@@ -14,10 +16,12 @@ import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.TextView;
 
+import java.time.Duration;
 import java.util.concurrent.ThreadPoolExecutor;
 import java.util.function.BooleanSupplier;
 
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.fakes.RoboMenu;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -48,6 +52,11 @@ public class Screens {
 	/** Clicks the shown view or options-menu item whose text is the given one. */
 	public static void press(Activity activity, String text) {
 		View view = find(shownRoot(activity), text);
+		if (view == null) {
+			// The action bar builds its menu on a frame callback.
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+			view = find(shownRoot(activity), text);
+		}
 		if (view != null) {
 			click(view);
 		} else {
@@ -101,6 +110,17 @@ public class Screens {
 			}
 		}
 		return sb.toString();
+	}
+
+	/** The text of the activity's TextView with that id. */
+	public static String text(Activity activity, int id) {
+		return ((TextView) activity.findViewById(id)).getText().toString();
+	}
+
+	/** The text on the clipboard. */
+	public static String clipboard() {
+		return ((ClipboardManager) RuntimeEnvironment.getApplication().getSystemService(Context.CLIPBOARD_SERVICE))
+				.getPrimaryClip().getItemAt(0).getText().toString();
 	}
 
 	/** The texts shown under the view, one a line. */

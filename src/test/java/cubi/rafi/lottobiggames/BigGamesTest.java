@@ -1,5 +1,7 @@
 package cubi.rafi.lottobiggames;
 
+import static cubi.rafi.Screens.clipboard;
+import static cubi.rafi.Screens.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -7,28 +9,23 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.ClipboardManager;
-import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
-import android.os.Bundle;
 import android.os.Looper;
 import android.widget.EditText;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.android.vending.billing.IInAppBillingService;
-
+import cubi.rafi.Billing;
 import cubi.rafi.Screens;
+import cubi.rafi.lotto.analysis.Draws;
 import cubi.rafi.lottobiggames.util.BigGamesHolder;
 import cubi.rafi.lottobiggames.util.HTMLParser;
 import cubi.rafi.lottolib.entity.BallRank;
 import cubi.rafi.lottolib.enums.Limit;
 import cubi.rafi.stubs.ResultsServer;
 
-import java.io.File;
-import java.nio.file.Files;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -93,10 +90,6 @@ public class BigGamesTest {
 		return Screens.texts(activity.getWindow().getDecorView());
 	}
 
-	private static String text(Activity activity, int id) {
-		return ((TextView) activity.findViewById(id)).getText().toString();
-	}
-
 	private static ListAdapter list(Activity activity) {
 		return ((ListView) activity.findViewById(android.R.id.list)).getAdapter();
 	}
@@ -116,9 +109,7 @@ public class BigGamesTest {
 
 	@Test
 	public void startLoadsTheDrawsWithTheirSuperBallIntoTheMenu() throws Exception {
-		File draws = File.createTempFile("draws", ".csv");
-		Files.write(draws.toPath(), Arrays.asList("biggames/main,2015-01-03,1 2 3 4 5 6", "biggames/main,2015-01-05,10 20 30 40 50 26"));
-		ResultsServer fixed = ResultsServer.start(0, draws);
+		ResultsServer fixed = ResultsServer.start(0, Draws.file(Arrays.asList("biggames/main,2015-01-03,1 2 3 4 5 6", "biggames/main,2015-01-05,10 20 30 40 50 26")));
 		System.setProperty("baseUrlYear", fixed.getUrl() + "/biggames/main/year");
 		try {
 			Activity main = Screens.start(new Intent(app, MainActivity.class));
@@ -257,9 +248,7 @@ public class BigGamesTest {
 
 	@Test
 	public void subscribersMakeAndSaveTicketsThenCopyAndDeleteThem() {
-		shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindServiceForIntent(
-				new Intent("com.android.vending.billing.InAppBillingService.BIND").setPackage("com.android.vending"),
-				new ComponentName("com.android.vending", "Billing"), new SubscribedBilling());
+		Billing.owned("subs", "unlock");
 		// The first visit asks while the purchases are read; they unlock the next one.
 		Screens.press(open("Prediction System"), "Later");
 		Activity prediction = open("Prediction System");
@@ -278,7 +267,7 @@ public class BigGamesTest {
 		assertEquals(1, list(saved).getCount());
 		assertTrue(shown(saved).contains(tickets));
 		pressButton(saved, "Copy");
-		assertTrue(((ClipboardManager) app.getSystemService(Context.CLIPBOARD_SERVICE)).getText().toString().contains(tickets));
+		assertTrue(clipboard().contains(tickets));
 		pressButton(saved, "Delete");
 		assertEquals(0, list(Screens.start(new Intent(app, SavedTicketsActivity.class))).getCount());
 	}
@@ -291,24 +280,5 @@ public class BigGamesTest {
 		assertEquals(numbers.get(0), text(hot20, R.id.previousDrawNumber));
 		Screens.press(hot20, "Number Frequency");
 		assertEquals(69, list(Screens.next(hot20)).getCount());
-	}
-
-	/** Test billing: the user holds the "unlock" subscription. */
-	private static class SubscribedBilling extends IInAppBillingService.Stub {
-		public Bundle getPurchases(int apiVersion, String packageName, String type, String token) {
-			Bundle owned = new Bundle();
-			owned.putInt("RESPONSE_CODE", 0);
-			owned.putStringArrayList("INAPP_PURCHASE_ITEM_LIST", new ArrayList<String>(Arrays.asList("unlock")));
-			return owned;
-		}
-		public int isBillingSupported(int v, String p, String t) { return 0; }
-		public Bundle getSkuDetails(int v, String p, String t, Bundle b) { return null; }
-		public Bundle getBuyIntent(int v, String p, String s, String t, String d) { return null; }
-		public int consumePurchase(int v, String p, String t) { return 0; }
-		public int stub(int v, String p, String t) { return 0; }
-		public Bundle getBuyIntentToReplaceSkus(int v, String p, java.util.List<String> o, String s, String t, String d) { return null; }
-		public Bundle getBuyIntentExtraParams(int v, String p, String s, String t, String d, Bundle b) { return null; }
-		public Bundle getPurchaseHistory(int v, String p, String t, String c, Bundle b) { return null; }
-		public int isBillingSupportedExtraParams(int v, String p, String t, Bundle b) { return 0; }
 	}
 }

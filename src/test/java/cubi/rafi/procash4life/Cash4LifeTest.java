@@ -1,5 +1,6 @@
 package cubi.rafi.procash4life;
 
+import static cubi.rafi.Screens.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -10,13 +11,11 @@ import android.content.Context;
 import android.content.Intent;
 import android.widget.EditText;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import cubi.rafi.Screens;
+import cubi.rafi.lotto.analysis.Draws;
 import cubi.rafi.stubs.ResultsServer;
 
-import java.io.File;
-import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -38,12 +37,10 @@ public class Cash4LifeTest {
 	@Test
 	public void startLoadsTheDrawsIntoTheMenuWithoutRankCalculatorAndHot20() throws Exception {
 		// Ten draws, oldest first: the menu gets them newest first.
-		File draws = File.createTempFile("draws", ".csv");
 		List<String> lines = new ArrayList<String>();
 		for (int day = 1; day <= 10; day++)
 			lines.add("new-jersey/cash4life,2015-01-" + (day + 10) + "," + day + " 16 26 36 60 4");
-		Files.write(draws.toPath(), lines);
-		ResultsServer server = ResultsServer.start(0, draws);
+		ResultsServer server = ResultsServer.start(0, Draws.file(lines));
 		System.setProperty("baseUrlYear", server.getUrl() + "/new-jersey/cash4life/year");
 		try {
 			Activity menu = Screens.start(new Intent(app, Cash5MenuActivity.class));
@@ -79,12 +76,12 @@ public class Cash4LifeTest {
 		lines.setText("1 2 3\n4 5 6\n1 2 7\n3 8 9\n8 9 10\n8 9 10\n8 9 10\n8 9 10\n8 9 10\n8 9 10\n8 9 10\n8 9 10");
 		Screens.press(hit, "Count");
 		Activity result = Screens.next(hit);
-		String counted = ((TextView) result.findViewById(R.id.textview)).getText().toString();
+		String counted = text(result, R.id.textview);
 		assertTrue(counted, counted.startsWith("Total counts: 1\n"));
 		assertTrue(counted.contains("1 2 3 came out 1"));
 		assertFalse(counted.contains("4 5 6 came out"));
 		Screens.press(result, "Next");
-		assertTrue(((TextView) result.findViewById(R.id.textview)).getText().toString().contains("1 2 3 showing counts"));
+		assertTrue(text(result, R.id.textview).contains("1 2 3 showing counts"));
 	}
 
 	@Test

@@ -24,11 +24,6 @@ import org.robolectric.RuntimeEnvironment;
 @RunWith(RobolectricTestRunner.class)
 public class CalculationScreensTest {
 
-	private static Activity start(Intent intent) {
-		new Holder().initializeHolder(RuntimeEnvironment.getApplication());
-		return Screens.start(intent);
-	}
-
 	@Test
 	public void straightPatternShowsTheOrderOfEachDraw() {
 		Intent intent = new Intent(RuntimeEnvironment.getApplication(), TimesStraightPatternActivity.class);
@@ -36,7 +31,8 @@ public class CalculationScreensTest {
 				Arrays.asList("123", "654", "798", "555", "110")));
 		intent.putExtra("type", TimesStraightPatternActivity.STRAIGHT_PATTERN);
 		intent.putExtra("count", 1);
-		Activity screen = start(intent);
+		new Holder().initializeHolder(RuntimeEnvironment.getApplication());
+		Activity screen = Screens.start(intent);
 		assertEquals("ADMND", ((TextView) screen.findViewById(R.id.pattern)).getText().toString());
 		// One row per orientation but None, with how often it came.
 		ListAdapter rows = ((ListActivity) screen).getListAdapter();

@@ -1,5 +1,6 @@
 package cubi.rafi.lotto.activity;
 
+import static cubi.rafi.Screens.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -9,25 +10,15 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Application;
-import android.content.ComponentName;
 import android.content.Intent;
-import android.content.pm.ResolveInfo;
-import android.content.pm.ServiceInfo;
-import android.os.Bundle;
 import android.widget.EditText;
-import android.widget.TextView;
 
-import com.android.vending.billing.IInAppBillingService;
-
+import cubi.rafi.Billing;
 import cubi.rafi.R;
 import cubi.rafi.Screens;
 import cubi.rafi.lotto.analysis.Draws;
 import cubi.rafi.lotto.manager.SubscriptionManagerActivity;
 import cubi.rafi.lotto.utils.lock.ExpiredDateValidator;
-
-import java.util.ArrayList;
-import java.util.Arrays;
-import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -47,10 +38,6 @@ public class PurchaseTest {
 
 	private Activity start(Class<? extends Activity> type, Intent extras) {
 		return Screens.start(new Intent(extras).setClass(app, type));
-	}
-
-	private static String text(Activity activity, int id) {
-		return ((TextView) activity.findViewById(id)).getText().toString();
 	}
 
 	@Test
@@ -76,7 +63,7 @@ public class PurchaseTest {
 
 	@Test
 	public void aBillingServiceOfTheTestMakesItsProductsOwned() {
-		ownedByTheStore(BillingActivity.PRODUCT_ID_MATCH_DRAW_PICK_3, CONSOLE_PRODUCT);
+		Billing.owned("inapp", BillingActivity.PRODUCT_ID_MATCH_DRAW_PICK_3, CONSOLE_PRODUCT);
 
 		BillingActivity.VerifyAdPurchase(app, BillingActivity.PRODUCT_ID_MATCH_DRAW_PICK_3);
 		Screens.settle();
@@ -105,7 +92,7 @@ public class PurchaseTest {
 		assertEquals(BillingActivity.class.getName(), next.getComponent().getClassName());
 		assertEquals(BillingActivity.PRODUCT_ID_MATCH_DRAW_PICK_3, next.getStringExtra(BillingActivity.KEY_PRODUCT_ID));
 
-		ownedByTheStore(BillingActivity.PRODUCT_ID_MATCH_DRAW_PICK_3);
+		Billing.owned("inapp", BillingActivity.PRODUCT_ID_MATCH_DRAW_PICK_3);
 		menu = start(FreeBuildMenuActivity.class, extras);
 		Screens.press(menu, "Matched Draws");
 		assertEquals(MatchedNumberActivity.class.getName(), shadowOf(menu).getNextStartedActivity().getComponent().getClassName());
@@ -128,44 +115,5 @@ public class PurchaseTest {
 		assertTrue(text(unlock, R.id.error).startsWith("The key doesn't match this copy of the app"));
 		assertFalse(unlock.isFinishing());
 		assertTrue(validator.isValidityExpired());
-	}
-
-	/** Installs a billing service, in the test only, whose store has the given products bought. */
-	private void ownedByTheStore(final String... skus) {
-		Intent bind = new Intent("com.android.vending.billing.InAppBillingService.BIND").setPackage("com.android.vending");
-		ResolveInfo info = new ResolveInfo();
-		info.serviceInfo = new ServiceInfo();
-		info.serviceInfo.packageName = "com.android.vending";
-		info.serviceInfo.name = "InAppBillingService";
-		shadowOf(app.getPackageManager()).addResolveInfoForIntent(bind, info);
-		shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName("com.android.vending", "InAppBillingService"),
-				new IInAppBillingService.Stub() {
-					public Bundle getPurchases(int apiVersion, String packageName, String type, String token) {
-						ArrayList<String> owned = new ArrayList<String>(), data = new ArrayList<String>(), signatures = new ArrayList<String>();
-						if (type.equals("inapp")) {
-							for (String sku : skus) {
-								owned.add(sku);
-								data.add("{\"productId\":\"" + sku + "\",\"purchaseToken\":\"token-" + sku + "\"}");
-								signatures.add("");
-							}
-						}
-						Bundle bundle = new Bundle();
-						bundle.putInt("RESPONSE_CODE", 0);
-						bundle.putStringArrayList("INAPP_PURCHASE_ITEM_LIST", owned);
-						bundle.putStringArrayList("INAPP_PURCHASE_DATA_LIST", data);
-						bundle.putStringArrayList("INAPP_DATA_SIGNATURE_LIST", signatures);
-						return bundle;
-					}
-
-					public int isBillingSupported(int apiVersion, String packageName, String type) { return 0; }
-					public Bundle getSkuDetails(int apiVersion, String packageName, String type, Bundle skus) { return null; }
-					public Bundle getBuyIntent(int apiVersion, String packageName, String sku, String type, String payload) { return null; }
-					public int consumePurchase(int apiVersion, String packageName, String token) { return 0; }
-					public int stub(int apiVersion, String packageName, String type) { return 0; }
-					public Bundle getBuyIntentToReplaceSkus(int apiVersion, String packageName, List<String> old, String sku, String type, String payload) { return null; }
-					public Bundle getBuyIntentExtraParams(int apiVersion, String packageName, String sku, String type, String payload, Bundle extra) { return null; }
-					public Bundle getPurchaseHistory(int apiVersion, String packageName, String type, String token, Bundle extra) { return null; }
-					public int isBillingSupportedExtraParams(int apiVersion, String packageName, String type, Bundle extra) { return 0; }
-				});
 	}
 }

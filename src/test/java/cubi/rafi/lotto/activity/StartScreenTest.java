@@ -1,6 +1,5 @@
 package cubi.rafi.lotto.activity;
 
-import static cubi.rafi.lotto.activity.StartToolsTest.menu;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -21,13 +20,13 @@ import android.widget.TextView;
 
 import cubi.rafi.R;
 import cubi.rafi.Screens;
+import cubi.rafi.lotto.analysis.Draws;
 import cubi.rafi.lotto.broadcastreceiver.ResultLoaderScheduleReceiver;
 import cubi.rafi.lotto.database.NoteDB;
 import cubi.rafi.stubs.ResultsServer;
 
 import java.io.File;
 import java.nio.file.Files;
-import java.util.Arrays;
 import java.util.List;
 
 import org.junit.After;
@@ -70,18 +69,10 @@ public class StartScreenTest {
 		return menu;
 	}
 
-	private ResultsServer server(String... draws) throws Exception {
-		File file = folder.newFile();
-		Files.write(file.toPath(), Arrays.asList(draws));
-		ResultsServer server = ResultsServer.start(0, file);
-		System.setProperty("baseUrl", server.getUrl());
-		return server;
-	}
-
 	@Test
 	public void pick3OpensTheMenuWithTheStatesDrawsOfBothDrawTimes() throws Exception {
-		ResultsServer server = server("CA/CAmidday3_f,2015-01-04,7 8 9", "CA/CAdaily3_f,2015-01-05,4 5 6",
-				"CA/CAmidday3_f,2015-01-05,1 2 3");
+		ResultsServer server = Draws.serve(List.of("CA/CAmidday3_f,2015-01-04,7 8 9", "CA/CAdaily3_f,2015-01-05,4 5 6",
+				"CA/CAmidday3_f,2015-01-05,1 2 3"));
 		try {
 			Activity menu = analysisMenu(main(), 2, "Pick 3");
 			assertEquals("CALIFORNIA PICK3", menu.getTitle());
@@ -102,7 +93,7 @@ public class StartScreenTest {
 
 	@Test
 	public void pick4MenuHidesThePick3OnlySystems() throws Exception {
-		ResultsServer server = server("CA/CAdaily4_f,2015-01-05,1 2 3 4");
+		ResultsServer server = Draws.serve(List.of("CA/CAdaily4_f,2015-01-05,1 2 3 4"));
 		try {
 			String shown = Screens.describe(analysisMenu(main(), 2, "Pick 4"));
 			assertTrue(shown.contains("[Past Draws]"));
@@ -114,7 +105,7 @@ public class StartScreenTest {
 
 	@Test
 	public void aStateWithoutPick4ClosesTheMenuWithANotice() throws Exception {
-		ResultsServer server = server();
+		ResultsServer server = Draws.serve(List.of());
 		try {
 			Activity menu = analysisMenu(main(), 0, "Pick 4");
 			assertEquals("Sorry. ARIZONA has no pick4 record.", ShadowToast.getTextOfLatestToast());
@@ -126,7 +117,7 @@ public class StartScreenTest {
 
 	@Test
 	public void aNetworkErrorClosesTheMenuWithANotice() throws Exception {
-		server().stop();
+		Draws.serve(List.of()).stop();
 		Activity menu = analysisMenu(main(), 2, "Pick 3");
 		assertEquals("Error retrieving data. Please check your internet connection.", ShadowToast.getTextOfLatestToast());
 		assertTrue(menu.isFinishing());
@@ -144,12 +135,12 @@ public class StartScreenTest {
 		Screens.press(main, "Follow us");
 		assertTrue(Screens.next(main) instanceof FollowUsActivity);
 
-		menu(main, "Detailed feature info");
+		Screens.press(main, "Detailed feature info");
 		Intent guide = shadowOf(main).getNextStartedActivity();
 		assertEquals(Intent.ACTION_VIEW, guide.getAction());
 		assertEquals(main.getString(R.string.app_guildline_url), guide.getDataString());
 
-		menu(main, "Help");
+		Screens.press(main, "Help");
 		AlertDialog help = (AlertDialog) ShadowDialog.getLatestDialog();
 		assertEquals(main.getString(R.string.helpMain), shadowOf(help).getMessage().toString());
 	}
@@ -157,7 +148,7 @@ public class StartScreenTest {
 	@Test
 	public void settingsRescheduleOnANewIntervalAndTieWinningOnlyToNotifications() {
 		Activity main = main();
-		menu(main, "Settings");
+		Screens.press(main, "Settings");
 		PreferenceActivity settings = (PreferenceActivity) Screens.next(main);
 
 		((EditTextPreference) settings.findPreference("updateInterval")).setText("30");
@@ -173,7 +164,7 @@ public class StartScreenTest {
 	}
 
 	private void pathDialog(Activity main, String item, File path) {
-		menu(main, item);
+		Screens.press(main, item);
 		EditText field = (EditText) shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).getView();
 		field.setText(path.getPath());
 		Screens.press(main, item);

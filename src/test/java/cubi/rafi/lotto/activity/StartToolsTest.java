@@ -1,5 +1,7 @@
 package cubi.rafi.lotto.activity;
 
+import static cubi.rafi.Screens.clipboard;
+import static cubi.rafi.Screens.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -9,19 +11,18 @@ import android.app.AlertDialog;
 import android.content.ClipData;
 import android.content.ClipboardManager;
 import android.content.Context;
-import android.content.Intent;
 import android.os.Looper;
 import android.widget.TextView;
 
 import cubi.rafi.R;
 import cubi.rafi.Screens;
+import cubi.rafi.lotto.analysis.Draws;
 
 import java.time.Duration;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -31,25 +32,8 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 public class StartToolsTest {
 
-	/** Starts the app, presses the start-screen button and returns the screen it opens. */
-	private Activity open(String button) {
-		Activity main = Screens.start(new Intent(RuntimeEnvironment.getApplication(), MainActivity.class));
-		Screens.press(main, button);
-		return Screens.next(main);
-	}
-
-	/** Lets the action bar build its menu (a frame callback), then presses the item. */
-	static void menu(Activity screen, String item) {
-		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-		Screens.press(screen, item);
-	}
-
 	private void type(Activity screen, int id, String text) {
 		((TextView) screen.findViewById(id)).setText(text);
-	}
-
-	private String text(Activity screen, int id) {
-		return ((TextView) screen.findViewById(id)).getText().toString();
 	}
 
 	private String dialog() {
@@ -57,13 +41,9 @@ public class StartToolsTest {
 		return shadowOf(dialog).getTitle() + "|" + shadowOf(dialog).getMessage();
 	}
 
-	private ClipboardManager clipboard() {
-		return (ClipboardManager) RuntimeEnvironment.getApplication().getSystemService(Context.CLIPBOARD_SERVICE);
-	}
-
 	@Test
 	public void superSumListsEachBoxCombinationOnceAndKeepsTheOldResultOnEmptyInput() {
-		Activity screen = open("Super Sum Creator");
+		Activity screen = Draws.start("Super Sum Creator");
 		type(screen, R.id.input, "2");
 		Screens.press(screen, "Generate");
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(60));
@@ -77,21 +57,21 @@ public class StartToolsTest {
 
 	@Test
 	public void combinationsOfPastedDigitsAreShownAndCopied() {
-		Activity screen = open("Combinations");
-		clipboard().setPrimaryClip(ClipData.newPlainText("", "1 2 3 4 4"));
-		menu(screen, "Paste");
+		Activity screen = Draws.start("Combinations");
+		((ClipboardManager) screen.getSystemService(Context.CLIPBOARD_SERVICE)).setPrimaryClip(ClipData.newPlainText("", "1 2 3 4 4"));
+		Screens.press(screen, "Paste");
 		Screens.press(screen, "Pick 3");
 		assertEquals("Total = 7", text(screen, R.id.count));
 		assertEquals("123\n124\n134\n144\n234\n244\n344\n", text(screen, R.id.combinations));
-		menu(screen, "Copy");
-		assertEquals(text(screen, R.id.combinations), clipboard().getPrimaryClip().getItemAt(0).getText().toString());
+		Screens.press(screen, "Copy");
+		assertEquals(text(screen, R.id.combinations), clipboard());
 		Screens.press(screen, "Pick 4");
 		assertEquals("Total = 4", text(screen, R.id.count));
 	}
 
 	@Test
 	public void permutationsOfEachLineAreAddedAndBlankInputOnlyWarns() {
-		Activity screen = open("Permutations");
+		Activity screen = Draws.start("Permutations");
 		Screens.press(screen, "Generate");
 		assertEquals("Please enter at least 3 digits in a line.", ShadowToast.getTextOfLatestToast());
 
@@ -103,16 +83,16 @@ public class StartToolsTest {
 
 	@Test
 	public void sumsinizerShowsTheNumbersWithAGivenSum() {
-		Activity screen = open("Sumsinizer");
+		Activity screen = Draws.start("Sumsinizer");
 		type(screen, R.id.sum, "6 0");
 		type(screen, R.id.numbers, "123\n 321 \nabc\n\n000\n555\n");
-		menu(screen, "OK");
+		Screens.press(screen, "OK");
 		assertEquals("Result|123\n321\n000\n", dialog());
 	}
 
 	@Test
 	public void keyCreatorListsTheKeysOfTheDigits() {
-		Activity screen = open("Key Creator");
+		Activity screen = Draws.start("Key Creator");
 		type(screen, R.id.sequence, "123");
 		Screens.press(screen, "Pick 3");
 		assertEquals("123", text(screen, R.id.sequenceView));
@@ -123,19 +103,19 @@ public class StartToolsTest {
 
 	@Test
 	public void keyNumberShowsTheNumbersHoldingAKeyAndNeedsKeys() {
-		Activity screen = open("Key Number");
+		Activity screen = Draws.start("Key Number");
 		type(screen, R.id.numbers, "123\n456");
-		menu(screen, "Go");
+		Screens.press(screen, "Go");
 		assertEquals("Please enter one or more keys", ShadowToast.getTextOfLatestToast());
 
 		type(screen, R.id.keys, "5");
-		menu(screen, "Go");
+		Screens.press(screen, "Go");
 		assertEquals("1 Matching Numbers|456,\n", dialog());
 	}
 
 	@Test
 	public void straightConnectionSortsTheNumbers() {
-		Activity screen = open("Straight Connection");
+		Activity screen = Draws.start("Straight Connection");
 		type(screen, R.id.numbers, "123\n405");
 		Screens.press(screen, "High to Low");
 		assertEquals("Result|321,\n540,\n\n\nTotal = 2", dialog());
@@ -143,11 +123,11 @@ public class StartToolsTest {
 
 	@Test
 	public void preFilteredSetShowsItsNumbersByKey() {
-		Activity sets = open("Pre-Filtered");
+		Activity sets = Draws.start("Pre-Filtered");
 		Screens.press(sets, "Pick 3 Doubles");
 		Activity screen = Screens.next(sets);
 		assertEquals("Pick 3 Doubles", screen.getTitle());
-		String shown = Screens.texts(screen.findViewById(android.R.id.list));
+		String shown = Draws.rows(screen);
 		assertTrue(shown, shown.startsWith("[Copy]\nKey 0\n001\n002\n"));
 	}
 }

@@ -1,31 +1,22 @@
 package cubi.rafi.lotto.activity;
 
+import static cubi.rafi.Screens.clipboard;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
-import android.content.ClipboardManager;
-import android.content.Context;
-import android.content.Intent;
-import android.preference.PreferenceManager;
 
 import cubi.rafi.R;
 import cubi.rafi.Screens;
 import cubi.rafi.lotto.analysis.Draws;
-import cubi.rafi.stubs.ResultsServer;
 
-import java.io.File;
-import java.nio.file.Files;
 import java.util.Arrays;
 
 import org.junit.After;
 import org.junit.Before;
-import org.junit.Rule;
 import org.junit.Test;
-import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 /**
  * J66, J67: the pick 3 menu's consecutive and double flash systems, opened from the menu with the
@@ -34,38 +25,22 @@ import org.robolectric.RuntimeEnvironment;
 @RunWith(RobolectricTestRunner.class)
 public class SystemScreensTest {
 
-	@Rule
-	public TemporaryFolder folder = new TemporaryFolder();
-	private ResultsServer server;
 	private Activity menu;
 
 	@Before
 	public void openMenu() throws Exception {
-		File draws = folder.newFile("draws.csv");
-		Files.write(draws.toPath(), Arrays.asList("CA/CAmidday3_f,2015-01-06,1 2 3", "CA/CAmidday3_f,2015-01-05,3 4 5",
+		menu = Draws.menu(Arrays.asList("CA/CAmidday3_f,2015-01-06,1 2 3", "CA/CAmidday3_f,2015-01-05,3 4 5",
 				"CA/CAmidday3_f,2015-01-04,1 1 2", "CA/CAdaily3_f,2015-01-06,0 0 7", "CA/CAdaily3_f,2015-01-05,7 8 9"));
-		server = ResultsServer.start(0, draws);
-		System.setProperty("baseUrl", server.getUrl());
-		PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit().putInt("state_id", 2).commit();
-		Activity main = Screens.start(new Intent(RuntimeEnvironment.getApplication(), MainActivity.class));
-		Screens.press(main, "Pick 3");
-		menu = Screens.next(main);
-		Screens.waitFor(() -> menu.findViewById(R.id.consecutive_system).isShown());
 	}
 
 	@After
 	public void stopServer() {
-		server.stop();
-		System.clearProperty("baseUrl");
+		Draws.stop();
 	}
 
 	private Activity open(String button) {
 		Screens.press(menu, button);
 		return Screens.next(menu);
-	}
-
-	private static String clipboard() {
-		return ((ClipboardManager) RuntimeEnvironment.getApplication().getSystemService(Context.CLIPBOARD_SERVICE)).getText().toString();
 	}
 
 	private static String texts(Activity screen, int id) {

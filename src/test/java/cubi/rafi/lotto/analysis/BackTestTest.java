@@ -1,6 +1,8 @@
 package cubi.rafi.lotto.analysis;
 
 import static org.junit.Assert.assertArrayEquals;
+import static cubi.rafi.Screens.text;
+import static cubi.rafi.lotto.analysis.Draws.list;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -8,8 +10,6 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.widget.EditText;
 import android.widget.ListAdapter;
-import android.widget.ListView;
-import android.widget.TextView;
 
 import com.actionbarsherlock.app.SherlockFragmentActivity;
 
@@ -45,17 +45,8 @@ public class BackTestTest {
 		Draws.stop();
 	}
 
-	private static String text(Activity screen, int id) {
-		return ((TextView) screen.findViewById(id)).getText().toString();
-	}
-
-	private static ListView list(Activity screen) {
-		return screen.findViewById(android.R.id.list);
-	}
-
 	private static Activity go(SherlockFragmentActivity backTest, int tab, String input) {
-		backTest.getSupportActionBar().setSelectedNavigationItem(tab);
-		Screens.settle();
+		Draws.drawTime(backTest, tab);
 		((EditText) backTest.findViewById(R.id.number)).setText(input);
 		Draws.menuItem(backTest, R.id.go);
 		return Draws.started(backTest);
@@ -93,8 +84,7 @@ public class BackTestTest {
 	@Test
 	public void rankTabLeadsToTopRanksAndCombinations() throws Exception {
 		SherlockFragmentActivity backTest = Draws.open("Back Test");
-		backTest.getSupportActionBar().setSelectedNavigationItem(3);
-		Screens.settle();
+		Draws.drawTime(backTest, 3);
 		assertEquals(80, list(backTest).getCount());
 		Draws.menuItem(backTest, R.id.topRanks);
 		TopRankActivity topRanks = Draws.started(backTest);

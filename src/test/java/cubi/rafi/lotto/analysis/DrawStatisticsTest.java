@@ -1,5 +1,6 @@
 package cubi.rafi.lotto.analysis;
 
+import static cubi.rafi.Screens.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -7,7 +8,6 @@ import android.app.Activity;
 import android.widget.EditText;
 import android.widget.ListAdapter;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import cubi.rafi.R;
 import cubi.rafi.Screens;
@@ -39,10 +39,6 @@ public class DrawStatisticsTest {
 	@After
 	public void stop() {
 		Draws.stop();
-	}
-
-	private static String text(Activity screen, int id) {
-		return ((TextView) screen.findViewById(id)).getText().toString();
 	}
 
 	private static ListAdapter list(Activity screen) {

@@ -18,6 +18,7 @@ import cubi.rafi.lotto.activity.MainActivity;
 import cubi.rafi.stubs.ResultsServer;
 
 import java.io.File;
+import java.io.IOException;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
@@ -28,6 +29,7 @@ import org.robolectric.shadows.ShadowDialog;
 /**
  * Fixed California pick 3 draws served by the results stand-in, and the way a person reaches an
  * analysis screen with them: start, Pick 3, the menu button (and the draw time where asked).
+ * Also the lotto tests' shared steps: other draws for the stand-in, a start-screen button, a screen's list.
  */
 public class Draws {
 
@@ -55,29 +57,50 @@ public class Draws {
 
 	/** Starts the stand-in with the fixed draws, the app, and opens the Pick 3 menu. */
 	public static Activity menu() throws Exception {
-		if (ShadowDialog.getLatestDialog() != null) {
-			ShadowDialog.getLatestDialog().dismiss();
-		}
-		File file = File.createTempFile("draws", ".csv");
-		file.deleteOnExit();
 		List<String> lines = new ArrayList<String>();
 		for (int i = 0; i < MIDDAY.size(); i++) {
 			String day = java.time.LocalDate.of(2015, 3, 1).minusDays(i).toString();
 			lines.add("CA/CAmidday3_f," + day + "," + MIDDAY.get(i).replaceAll("(.)(?!$)", "$1 "));
 			lines.add("CA/CAdaily3_f," + day + "," + EVENING.get(i).replaceAll("(.)(?!$)", "$1 "));
 		}
-		Files.write(file.toPath(), lines);
+		return menu(lines);
+	}
+
+	/** Starts the stand-in with these draws (California), the app, and opens the Pick 3 menu. */
+	public static Activity menu(List<String> lines) throws Exception {
+		if (ShadowDialog.getLatestDialog() != null) {
+			ShadowDialog.getLatestDialog().dismiss();
+		}
 		if (server != null) {
 			server.stop();
 		}
-		server = ResultsServer.start(0, file);
-		System.setProperty("baseUrl", server.getUrl());
+		server = serve(lines);
 		PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit().putInt("state_id", 2).commit();
-		Activity main = Screens.start(new Intent(RuntimeEnvironment.getApplication(), MainActivity.class));
-		Screens.press(main, "Pick 3");
-		final Activity menu = Screens.next(main);
+		final Activity menu = start("Pick 3");
 		Screens.waitFor(() -> Screens.texts(menu.getWindow().getDecorView()).contains("Frequency"));
 		return menu;
+	}
+
+	/** A file of draws for the stand-in, one a line: series,yyyy-MM-dd,balls. */
+	public static File file(List<String> lines) throws IOException {
+		File file = File.createTempFile("draws", ".csv");
+		file.deleteOnExit();
+		Files.write(file.toPath(), lines);
+		return file;
+	}
+
+	/** Starts the stand-in on a free port with these draws and points the lotto app at it. */
+	public static ResultsServer serve(List<String> lines) throws IOException {
+		ResultsServer server = ResultsServer.start(0, file(lines));
+		System.setProperty("baseUrl", server.getUrl());
+		return server;
+	}
+
+	/** Starts the app, presses the start-screen button and returns the screen it opens. */
+	public static Activity start(String button) {
+		Activity main = Screens.start(new Intent(RuntimeEnvironment.getApplication(), MainActivity.class));
+		Screens.press(main, button);
+		return Screens.next(main);
 	}
 
 	/** Presses a menu button and returns the screen it opens. */
@@ -102,7 +125,7 @@ public class Draws {
 		return (T) Screens.next(from);
 	}
 
-	/** Chooses a draw time in the screen's action-bar list. */
+	/** Chooses a draw time in the screen's action-bar list (or a tab). */
 	public static void drawTime(Activity screen, int position) {
 		if (screen instanceof SherlockFragmentActivity) {
 			((SherlockFragmentActivity) screen).getSupportActionBar().setSelectedNavigationItem(position);
@@ -118,6 +141,28 @@ public class Draws {
 	public static void menuItem(Activity screen, int id) {
 		shadowOf(screen).clickMenuItem(id);
 		Screens.settle();
+	}
+
+	/** The screen's list. */
+	public static ListView list(Activity screen) {
+		return screen.findViewById(android.R.id.list);
+	}
+
+	/** Clicks the row at the position of the screen's list. */
+	public static void tap(Activity screen, int position) {
+		ListView list = list(screen);
+		list.performItemClick(list.getChildAt(position), position, list.getItemIdAtPosition(position));
+		Screens.settle();
+	}
+
+	/** The rows the screen's list shows, one a line. */
+	public static String rows(Activity screen) {
+		return Screens.texts(list(screen));
+	}
+
+	/** The numbers one a line, as rows() shows them. */
+	public static String lines(List<String> list) {
+		return list.isEmpty() ? "" : String.join("\n", list) + "\n";
 	}
 
 	/** The texts of the dialog shown last. */

@@ -1,9 +1,9 @@
 package cubi.rafi.lotto.analysis;
 
-import static cubi.rafi.lotto.analysis.SystemStatisticsTest.clipboard;
-import static cubi.rafi.lotto.analysis.SystemStatisticsTest.lines;
-import static cubi.rafi.lotto.analysis.SystemStatisticsTest.rows;
-import static cubi.rafi.lotto.analysis.SystemStatisticsTest.text;
+import static cubi.rafi.Screens.clipboard;
+import static cubi.rafi.Screens.text;
+import static cubi.rafi.lotto.analysis.Draws.lines;
+import static cubi.rafi.lotto.analysis.Draws.rows;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;

@@ -1,16 +1,17 @@
 package cubi.rafi.lotto.analysis;
 
+import static cubi.rafi.Screens.clipboard;
+import static cubi.rafi.Screens.text;
+import static cubi.rafi.lotto.analysis.Draws.lines;
+import static cubi.rafi.lotto.analysis.Draws.rows;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
-import android.content.ClipboardManager;
-import android.content.Context;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.RadioButton;
 import android.widget.Spinner;
-import android.widget.TextView;
 
 import cubi.rafi.R;
 import cubi.rafi.Screens;
@@ -35,7 +36,6 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 /** J49-J58: mills 3, straight and wheel strategy, rank, double and odd/even statistics, flash count and the draw-based systems. */
 @RunWith(RobolectricTestRunner.class)
@@ -44,28 +44,6 @@ public class SystemStatisticsTest {
 	@After
 	public void stop() {
 		Draws.stop();
-	}
-
-	static String text(Activity screen, int id) {
-		return ((TextView) screen.findViewById(id)).getText().toString();
-	}
-
-	/** The rows the screen's list shows, one a line. */
-	static String rows(Activity screen) {
-		return Screens.texts(screen.findViewById(android.R.id.list));
-	}
-
-	static String lines(List<String> list) {
-		return list.isEmpty() ? "" : String.join("\n", list) + "\n";
-	}
-
-	static String clipboard() {
-		return ((ClipboardManager) RuntimeEnvironment.getApplication().getSystemService(Context.CLIPBOARD_SERVICE))
-				.getPrimaryClip().getItemAt(0).getText().toString();
-	}
-
-	static List<String> evening() {
-		return new ArrayList<String>(Draws.EVENING);
 	}
 
 	@Test

@@ -1,12 +1,12 @@
 package cubi.rafi.lotto.analysis;
 
+import static cubi.rafi.Screens.text;
+import static cubi.rafi.lotto.analysis.Draws.list;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.widget.EditText;
-import android.widget.ListView;
-import android.widget.TextView;
 
 import cubi.rafi.R;
 import cubi.rafi.Screens;
@@ -28,14 +28,6 @@ public class TopNumbersTest {
 	@After
 	public void stop() {
 		Draws.stop();
-	}
-
-	private static String text(Activity screen, int id) {
-		return ((TextView) screen.findViewById(id)).getText().toString();
-	}
-
-	private static ListView list(Activity screen) {
-		return screen.findViewById(android.R.id.list);
 	}
 
 	private static Activity shown(String button) throws Exception {

@@ -1,5 +1,7 @@
 package cubi.rafi.lotto.analysis;
 
+import static cubi.rafi.Screens.text;
+import static cubi.rafi.lotto.analysis.Draws.list;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -7,11 +9,7 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.widget.EditText;
 import android.widget.LinearLayout;
-import android.widget.ListView;
 import android.widget.Spinner;
-import android.widget.TextView;
-
-import com.actionbarsherlock.app.SherlockFragmentActivity;
 
 import cubi.rafi.R;
 import cubi.rafi.Screens;
@@ -36,15 +34,6 @@ public class TrackerTest {
 		Draws.stop();
 	}
 
-	private static ListView list(Activity screen) {
-		return screen.findViewById(android.R.id.list);
-	}
-
-	private static void tab(Activity screen, int tab) {
-		((SherlockFragmentActivity) screen).getSupportActionBar().setSelectedNavigationItem(tab);
-		Screens.settle();
-	}
-
 	@Test
 	public void topComboTabsPatternsAndATimeTrackerOnTheTrackerMenu() throws Exception {
 		Activity combo = Draws.open("Top Combo", 0);
@@ -52,7 +41,7 @@ public class TrackerTest {
 		Draws.menuItem(combo, R.id.timePattern);
 		TimesStraightPatternActivity pattern = Draws.started(combo);
 		assertEquals("Time Pattern", pattern.getTitle());
-		assertTrue(((TextView) pattern.findViewById(R.id.pattern)).getText().length() > 0);
+		assertTrue(text(pattern, R.id.pattern).length() > 0);
 
 		Draws.menuItem(combo, R.id.tracker);
 		assertEquals("Please select one or more groups", ShadowToast.getTextOfLatestToast());
@@ -62,18 +51,18 @@ public class TrackerTest {
 		Screens.press(combo, "Ok");
 		Draws.menuItem(combo, R.id.tracker);
 		assertEquals("Time Tracker Added", ShadowToast.getTextOfLatestToast());
-		tab(combo, 1);
+		Draws.drawTime(combo, 1);
 		assertTrue(list(combo).getCount() > 0);
-		tab(combo, 2);
+		Draws.drawTime(combo, 2);
 		assertTrue(list(combo).getCount() > 0);
 
 		Activity trackers = Draws.open("Tracker");
-		tab(trackers, 1);
+		Draws.drawTime(trackers, 1);
 		assertEquals(1, list(trackers).getCount());
 		list(trackers).performItemClick(null, 0, 0);
 		TimeTrackerActivity tracker = Draws.started(trackers);
-		Screens.waitFor(() -> ((TextView) tracker.findViewById(R.id.trackName)).getText().length() > 0);
-		assertEquals("1 time", ((TextView) tracker.findViewById(R.id.trackName)).getText().toString());
+		Screens.waitFor(() -> text(tracker, R.id.trackName).length() > 0);
+		assertEquals("1 time", text(tracker, R.id.trackName));
 		Draws.menuItem(tracker, R.id.delete);
 		Screens.press(tracker, "Yes");
 		assertEquals("Deleted", ShadowToast.getTextOfLatestToast());
@@ -93,8 +82,8 @@ public class TrackerTest {
 		Draws.menuItem(create, R.id.save);
 		assertTrue(create.isFinishing());
 
-		tab(trackers, 1);
-		tab(trackers, 0);
+		Draws.drawTime(trackers, 1);
+		Draws.drawTime(trackers, 0);
 		assertEquals("Steps\nPICK3\n", Screens.texts(list(trackers)));
 		list(trackers).performItemClick(null, 0, 0);
 		PatternActivity patterns = Draws.started(trackers);
@@ -108,8 +97,8 @@ public class TrackerTest {
 		Draws.menuItem(patterns, R.id.delete);
 		Screens.press(patterns, "Yes");
 		assertEquals("Deleted", ShadowToast.getTextOfLatestToast());
-		tab(trackers, 1);
-		tab(trackers, 0);
+		Draws.drawTime(trackers, 1);
+		Draws.drawTime(trackers, 0);
 		assertEquals(0, list(trackers).getCount());
 	}
 

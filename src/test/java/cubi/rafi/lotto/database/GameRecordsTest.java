@@ -8,12 +8,12 @@ import android.app.AlertDialog;
 import android.content.Context;
 import android.content.Intent;
 import android.widget.EditText;
-import android.widget.ListView;
 import android.widget.RadioGroup;
 import android.widget.CheckBox;
 
 import cubi.rafi.R;
 import cubi.rafi.Screens;
+import cubi.rafi.lotto.analysis.Draws;
 import cubi.rafi.lotto.activity.StateListActivity;
 import cubi.rafi.lotto.activity.tracker.GameTrackerActivity;
 import cubi.rafi.lotto.activity.tracker.NewGameActivity;
@@ -24,8 +24,6 @@ import cubi.rafi.lotto.service.ResultLoaderService;
 import cubi.rafi.lottolib.utils.Holder;
 import cubi.rafi.stubs.ResultsServer;
 
-import java.io.File;
-import java.nio.file.Files;
 import java.util.Arrays;
 
 import org.junit.Test;
@@ -46,15 +44,12 @@ public class GameRecordsTest {
 
 	private String games() {
 		Activity tracker = Screens.start(new Intent(context, GameTrackerActivity.class));
-		return Screens.texts(tracker.findViewById(android.R.id.list));
+		return Draws.rows(tracker);
 	}
 
 	/** Serves a newest California midday pick 3 draw, loads results and checks the pending games. */
 	private void draw(String balls, String result) throws Exception {
-		File draws = File.createTempFile("draws", ".csv");
-		Files.write(draws.toPath(), Arrays.asList("CA/CAmidday3_f,2015-01-06," + balls, "CA/CAmidday3_f,2015-01-05,0 0 0"));
-		ResultsServer server = ResultsServer.start(0, draws);
-		System.setProperty("baseUrl", server.getUrl());
+		ResultsServer server = Draws.serve(Arrays.asList("CA/CAmidday3_f,2015-01-06," + balls, "CA/CAmidday3_f,2015-01-05,0 0 0"));
 		Robolectric.buildService(ResultLoaderService.class).create().startCommand(0, 1);
 		Screens.waitFor(() -> result.equals(new ResultDB(context).getResult(2, PickType.pick3, DrawTime.midday).getResult()));
 		server.stop();
@@ -89,11 +84,9 @@ public class GameRecordsTest {
 		assertEquals("CALIFORNIA\n0.5\n225.0\nwon\nARKANSAS\n0.5\n0.0\npending\n", games());
 
 		Activity tracker = Screens.start(new Intent(context, GameTrackerActivity.class));
-		ListView list = (ListView) tracker.findViewById(android.R.id.list);
-		list.performItemClick(list.getChildAt(0), 0, list.getItemIdAtPosition(0));
-		Screens.settle();
+		Draws.tap(tracker, 0);
 		Screens.press(tracker, "Delete");
-		assertEquals("ARKANSAS\n0.5\n0.0\npending\n", Screens.texts(list));
+		assertEquals("ARKANSAS\n0.5\n0.0\npending\n", Draws.rows(tracker));
 		assertEquals("ARKANSAS\n0.5\n0.0\npending\n", games());
 	}
 }

@@ -7,6 +7,7 @@ import android.content.Context;
 import android.content.Intent;
 
 import cubi.rafi.Screens;
+import cubi.rafi.lotto.analysis.Draws;
 import cubi.rafi.lotto.activity.tracker.GreenMoneyTrackListActivity;
 import cubi.rafi.lotto.activity.tracker.StateTrackListActivity;
 import cubi.rafi.lotto.entity.track.StateTrack;
@@ -50,8 +51,7 @@ public class GreenMoneyTest {
 		final int stateRankId = ids.get(1).intValue();
 
 		// A year of generated draws.
-		ResultsServer server = ResultsServer.start(0);
-		System.setProperty("baseUrl", server.getUrl());
+		ResultsServer server = Draws.serve(Collections.<String>emptyList());
 		final GreenMoneyDB db = new GreenMoneyDB(context);
 		for (int run = 1; run <= 2; run++) {
 			final int rows = run;

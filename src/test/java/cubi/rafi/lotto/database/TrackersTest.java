@@ -1,14 +1,15 @@
 package cubi.rafi.lotto.database;
 
+import static cubi.rafi.Screens.text;
 import static org.junit.Assert.assertEquals;
 
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
-import android.widget.TextView;
 
 import cubi.rafi.R;
 import cubi.rafi.Screens;
+import cubi.rafi.lotto.analysis.Draws;
 import cubi.rafi.lotto.activity.tracker.TrackListActivity;
 import cubi.rafi.lotto.entity.track.NumberTrack;
 import cubi.rafi.lotto.entity.track.StateTrack;
@@ -23,8 +24,6 @@ import cubi.rafi.lotto.service.TrackersNotificationService;
 import cubi.rafi.lottolib.utils.Holder;
 import cubi.rafi.stubs.ResultsServer;
 
-import java.io.File;
-import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
@@ -45,10 +44,6 @@ public class TrackersTest {
 
 	private final Context context = RuntimeEnvironment.getApplication();
 
-	private String shown(Activity screen, int id) {
-		return ((TextView) screen.findViewById(id)).getText().toString();
-	}
-
 	@Test
 	public void aMatchingResultIsCountedAndShownInTheGroupTotals() throws Exception {
 		new Holder().initializeHolder(context);
@@ -58,10 +53,7 @@ public class TrackersTest {
 				new Tracker(0, "Sevens", PickType.pick3, DrawTime.midday, null, Tracker.Type.Number, null),
 				Arrays.asList(new StateTrack(0, 2, 10, "111", tracks, Collections.<TrackAppearance>emptyList()))).get(1);
 
-		File draws = File.createTempFile("draws", ".csv");
-		Files.write(draws.toPath(), Arrays.asList("CA/CAmidday3_f,2015-01-06,7 8 9", "CA/CAmidday3_f,2015-01-05,1 1 1"));
-		ResultsServer server = ResultsServer.start(0, draws);
-		System.setProperty("baseUrl", server.getUrl());
+		ResultsServer server = Draws.serve(Arrays.asList("CA/CAmidday3_f,2015-01-06,7 8 9", "CA/CAmidday3_f,2015-01-05,1 1 1"));
 		Robolectric.buildService(ResultLoaderService.class).create().startCommand(0, 1);
 		Screens.waitFor(() -> "789".equals(new ResultDB(context).getResult(2, PickType.pick3, DrawTime.midday).getResult()));
 		server.stop();
@@ -72,11 +64,11 @@ public class TrackersTest {
 				.putExtra("state_name", "CALIFORNIA").putExtra("pick_type", "pick3").putExtra("time", "midday")
 				.putExtra("track_type", "Number");
 		Activity screen = Screens.start(intent);
-		assertEquals("Showing statistics for last 11 draws", shown(screen, R.id.total));
-		assertEquals("2 times", shown(screen, R.id.groupTotal));
-		assertEquals("5 draws", shown(screen, R.id.groupAverage));
-		assertEquals("0 draws ago", shown(screen, R.id.grouplastAppeared));
-		assertEquals("In 5 draws", shown(screen, R.id.groupDue));
+		assertEquals("Showing statistics for last 11 draws", text(screen, R.id.total));
+		assertEquals("2 times", text(screen, R.id.groupTotal));
+		assertEquals("5 draws", text(screen, R.id.groupAverage));
+		assertEquals("0 draws ago", text(screen, R.id.grouplastAppeared));
+		assertEquals("In 5 draws", text(screen, R.id.groupDue));
 	}
 
 	@Test
@@ -84,10 +76,7 @@ public class TrackersTest {
 		TrackerDB db = new TrackerDB(context);
 		long stateTrackId = db.insertTracker(new Tracker(0, "Sums", PickType.pick3, DrawTime.evening, null, Tracker.Type.SuperSum, null),
 				Arrays.asList(new StateTrack(0, 2, 0, null, new ArrayList<Track>(), new ArrayList<TrackAppearance>()))).get(1);
-		File draws = File.createTempFile("draws", ".csv");
-		Files.write(draws.toPath(), Arrays.asList("CA/CAdaily3_f,2015-01-04,7 8 9", "CA/CAdaily3_f,2015-01-05,0 0 7"));
-		ResultsServer server = ResultsServer.start(0, draws);
-		System.setProperty("baseUrl", server.getUrl());
+		ResultsServer server = Draws.serve(Arrays.asList("CA/CAdaily3_f,2015-01-04,7 8 9", "CA/CAdaily3_f,2015-01-05,0 0 7"));
 		Robolectric.buildService(TrackersNotificationService.class).create().startCommand(0, 1);
 		Screens.waitFor(() -> db.getStateTracks(stateTrackId, Tracker.Type.SuperSum).getLastResult() != null);
 		server.stop();

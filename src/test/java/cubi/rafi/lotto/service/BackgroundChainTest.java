@@ -12,6 +12,7 @@ import android.content.Intent;
 import android.os.Looper;
 
 import cubi.rafi.Screens;
+import cubi.rafi.lotto.analysis.Draws;
 import cubi.rafi.lotto.broadcastreceiver.ResultLoaderScheduleReceiver;
 import cubi.rafi.lotto.broadcastreceiver.ResultLoaderServiceReceiver;
 import cubi.rafi.lotto.database.GameRecordDB;
@@ -27,8 +28,6 @@ import cubi.rafi.lotto.enums.PickType;
 import cubi.rafi.lottolib.utils.Holder;
 import cubi.rafi.stubs.ResultsServer;
 
-import java.io.File;
-import java.nio.file.Files;
 import java.time.Duration;
 import java.util.Arrays;
 import java.util.Collections;
@@ -80,10 +79,7 @@ public class BackgroundChainTest {
 		List<Track> tracks = Arrays.<Track>asList(new NumberTrack(0, "456", "", 5, 1));
 		new TrackerDB(context).insertTracker(new Tracker(0, "Lucky", PickType.pick3, DrawTime.midday, null, Tracker.Type.Number, null),
 				Arrays.asList(new StateTrack(0, 2, 10, "000", tracks, Collections.<TrackAppearance>emptyList())));
-		File draws = File.createTempFile("draws", ".csv");
-		Files.write(draws.toPath(), Arrays.asList("CA/CAmidday3_f,2015-01-06,4 5 6", "CA/CAmidday3_f,2015-01-05,0 0 0"));
-		ResultsServer server = ResultsServer.start(0, draws);
-		System.setProperty("baseUrl", server.getUrl());
+		ResultsServer server = Draws.serve(Arrays.asList("CA/CAmidday3_f,2015-01-06,4 5 6", "CA/CAmidday3_f,2015-01-05,0 0 0"));
 
 		context.sendBroadcast(new Intent(context, ResultLoaderScheduleReceiver.class));
 		Screens.settle();

@@ -1,5 +1,6 @@
 package cubi.rafi.lotto.activity.tracker;
 
+import static cubi.rafi.Screens.text;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -8,11 +9,10 @@ import android.app.AlertDialog;
 import android.content.Context;
 import android.content.Intent;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import cubi.rafi.R;
 import cubi.rafi.Screens;
-import cubi.rafi.lotto.activity.MainActivity;
+import cubi.rafi.lotto.analysis.Draws;
 import cubi.rafi.lotto.database.GameRecordDB;
 import cubi.rafi.lotto.entity.Game;
 import cubi.rafi.lotto.enums.DrawTime;
@@ -48,19 +48,17 @@ public class GameTrackerTest {
 		db.insertGameRecord(new Game(0, Arrays.asList("456"), PickType.pick4, DrawTime.evening, Game.GameType.box,
 				"ARKANSAS", 1, 2f, 0f, Game.Status.lost, "14-01-05", "1111"));
 
-		Activity main = Screens.start(new Intent(context, MainActivity.class));
-		Screens.press(main, "Game Tracker");
-		Activity tracker = Screens.next(main);
+		Activity tracker = Draws.start("Game Tracker");
 		ListView list = tracker.findViewById(android.R.id.list);
 		assertEquals("CALIFORNIA\n1.0\n450.0\nwon\n", Screens.texts(list));
 		assertEquals("Wager:\t1.0\nWon:\t450.0\nGain:\t449.0", summary(tracker, "Summary"));
 		assertEquals("Wager:\t3.0\nWon:\t450.0\nGain:\t447.0", summary(tracker, "All Summary"));
 
-		list.performItemClick(list.getChildAt(0), 0, list.getItemIdAtPosition(0));
+		Draws.tap(tracker, 0);
 		Screens.press(tracker, "Share");
 		Activity share = Screens.next(tracker);
 		String won = "I've won $450.0 in CALIFORNIA pick3 midday!";
-		assertEquals(won, ((TextView) share.findViewById(R.id.info)).getText().toString());
+		assertEquals(won, text(share, R.id.info));
 		share.findViewById(R.id.share).performClick();
 		Intent chooser = shadowOf(share).getNextStartedActivity();
 		Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);

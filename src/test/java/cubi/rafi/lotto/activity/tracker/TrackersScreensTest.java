@@ -1,5 +1,6 @@
 package cubi.rafi.lotto.activity.tracker;
 
+import static cubi.rafi.Screens.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -10,7 +11,6 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.RadioGroup;
@@ -19,14 +19,11 @@ import android.widget.TextView;
 import cubi.rafi.R;
 import cubi.rafi.Screens;
 import cubi.rafi.lotto.activity.FlashCountActivity;
-import cubi.rafi.lotto.activity.MainActivity;
+import cubi.rafi.lotto.analysis.Draws;
 import cubi.rafi.lotto.service.TrackersNotificationService;
 import cubi.rafi.lottolib.utils.Holder;
 import cubi.rafi.stubs.ResultsServer;
 
-import java.io.File;
-import java.nio.file.Files;
-import java.time.Duration;
 import java.time.LocalDate;
 import java.util.ArrayList;
 import java.util.List;
@@ -76,14 +73,10 @@ public class TrackersScreensTest {
 		for (int i = 0; i < draws.size(); i++) {
 			lines.add("CA/CAmidday3_f," + LocalDate.of(2015, 3, 1).minusDays(i) + "," + draws.get(i).replaceAll("(.)(?!$)", "$1 "));
 		}
-		File file = File.createTempFile("draws", ".csv");
-		file.deleteOnExit();
-		Files.write(file.toPath(), lines);
 		if (server != null) {
 			server.stop();
 		}
-		server = ResultsServer.start(0, file);
-		System.setProperty("baseUrl", server.getUrl());
+		server = Draws.serve(lines);
 	}
 
 	@After
@@ -91,27 +84,9 @@ public class TrackersScreensTest {
 		server.stop();
 	}
 
-	/** The tracker list the start-screen button opens. */
-	private Activity trackers(String button) {
-		Activity main = Screens.start(new Intent(context, MainActivity.class));
-		Screens.press(main, button);
-		return Screens.next(main);
-	}
-
-	private static void menu(Activity screen, String item) {
-		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-		Screens.press(screen, item);
-	}
-
-	private static void click(Activity screen, int position) {
-		ListView list = screen.findViewById(android.R.id.list);
-		list.performItemClick(list.getChildAt(position), position, list.getItemIdAtPosition(position));
-		Screens.settle();
-	}
-
 	/** New Tracker on the list, a California midday pick 3 tracker with these values, saved. */
 	private void newTracker(Activity list, String name, String values) {
-		menu(list, "New Tracker");
+		Screens.press(list, "New Tracker");
 		Activity screen = Screens.next(list);
 		((TextView) screen.findViewById(R.id.name)).setText(name);
 		((RadioGroup) screen.findViewById(R.id.pickType)).check(R.id.pick3);
@@ -122,33 +97,33 @@ public class TrackersScreensTest {
 		Activity states = Screens.next(screen);
 		Screens.press(states, "Uncheck all");
 		((ListView) states.findViewById(android.R.id.list)).getChildAt(2).findViewById(R.id.select).performClick();
-		menu(states, "OK");
+		Screens.press(states, "OK");
 		assertTrue(states.isFinishing());
 		shadowOf(screen).receiveResult(forResult, Activity.RESULT_OK, null);
-		assertEquals("1 states selected", ((TextView) screen.findViewById(R.id.stateConut)).getText().toString());
-		menu(screen, "Save");
+		assertEquals("1 states selected", text(screen, R.id.stateConut));
+		Screens.press(screen, "Save");
 		Screens.waitFor(() -> screen.isFinishing());
 		assertTrue(screen.isFinishing());
 	}
 
 	@Test
 	public void aRankTrackerIsSavedListedCountedAndItsRanksTrackedAsNumbers() {
-		Activity list = trackers("Rank Tracker");
+		Activity list = Draws.start("Rank Tracker");
 		assertEquals("Rank Tracker", list.getTitle());
-		menu(list, "New Tracker");
-		menu(Screens.next(list), "Save");
+		Screens.press(list, "New Tracker");
+		Screens.press(Screens.next(list), "Save");
 		assertEquals("Please select one or more states", ShadowToast.getTextOfLatestToast());
 		newTracker(list, "Tops", "1-2-3\n9 9 9");
-		list = trackers("Rank Tracker");
-		assertEquals("Tops\n", Screens.texts(list.findViewById(android.R.id.list)));
-		menu(list, "Help");
+		list = Draws.start("Rank Tracker");
+		assertEquals("Tops\n", Draws.rows(list));
+		Screens.press(list, "Help");
 		assertTrue(shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).getMessage().toString().startsWith("Track box ranks"));
 		ShadowDialog.getLatestDialog().dismiss();
 
-		click(list, 0);
+		Draws.tap(list, 0);
 		Activity states = Screens.next(list);
 		assertEquals("Tops\npick3 midday\n[Delete]\nCALIFORNIA\n", Screens.texts(states.findViewById(android.R.id.content)));
-		click(states, 0);
+		Draws.tap(states, 0);
 		Activity tracks = Screens.next(states);
 		// 1-2-3 shows as its first rank; the group is the two values.
 		assertEquals("CALIFORNIA\nShowing statistics for last 40 draws\n8 times\n5 draws\n0 draws ago\nIn 5 draws\n[Numbers]\n",
@@ -163,7 +138,7 @@ public class TrackersScreensTest {
 		Screens.press(tracks, "Track");
 		Activity number = Screens.next(tracks);
 		assertEquals("Number Tracker", number.getTitle());
-		assertEquals("123,\n888,\n", ((TextView) number.findViewById(R.id.ranks)).getText().toString());
+		assertEquals("123,\n888,\n", text(number, R.id.ranks));
 	}
 
 	@Test
@@ -174,18 +149,18 @@ public class TrackersScreensTest {
 				{ "VP System Tracker", "" }, { "VP Doubles Tracker", "" }, { "Goldmine System Tracker", "" },
 				{ "Double Flash System Tracker", "" } };
 		for (String[] type : types) {
-			newTracker(trackers(type[0]), "My " + type[0], type[1]);
-			Activity list = trackers(type[0]);
-			assertEquals(type[0], "My " + type[0] + "\n", Screens.texts(list.findViewById(android.R.id.list)));
+			newTracker(Draws.start(type[0]), "My " + type[0], type[1]);
+			Activity list = Draws.start(type[0]);
+			assertEquals(type[0], "My " + type[0] + "\n", Draws.rows(list));
 		}
 	}
 
 	/** The tracker's one state, opened from the start screen. */
 	private Activity system(String type) {
-		Activity list = trackers(type);
-		click(list, 0);
+		Activity list = Draws.start(type);
+		Draws.tap(list, 0);
 		Activity states = Screens.next(list);
-		click(states, 0);
+		Draws.tap(states, 0);
 		return Screens.next(states);
 	}
 
@@ -210,7 +185,7 @@ public class TrackersScreensTest {
 			draws.add(i == 3 || i == 10 ? draws.get(i - 1) : "" + (3 * i) % 10 + (3 * i + 1) % 10 + (3 * i + 2) % 10);
 		}
 		serve(draws);
-		newTracker(trackers("Red Numbers Tracker"), "Reds", "");
+		newTracker(Draws.start("Red Numbers Tracker"), "Reds", "");
 		NotificationManager manager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
 		assertEquals(1, shadowOf(manager).size());
 		Notification notification = shadowOf(manager).getAllNotifications().get(0);
@@ -232,7 +207,7 @@ public class TrackersScreensTest {
 
 	@Test
 	public void aGreenMoneySystemIsRefreshedWithANewDrawAndItsHitShownInTheHistory() throws Exception {
-		newTracker(trackers("Green Money Tracker"), "Green", "");
+		newTracker(Draws.start("Green Money Tracker"), "Green", "");
 		Activity system = system("Green Money Tracker");
 		refreshed(system);
 		assertTrue(shown(system, android.R.id.list).startsWith("Sun, Mar 1, 2015 MID\n123, 190, 057"));
@@ -240,7 +215,7 @@ public class TrackersScreensTest {
 
 		// 190, in the full system made on March 1, is drawn on March 2.
 		serve("1 9 0");
-		menu(system, "Refresh");
+		Screens.press(system, "Refresh");
 		refreshed(system);
 		String rows = shown(system, android.R.id.list);
 		assertTrue(rows, rows.startsWith("Mon, Mar 2, 2015 MID\n"));
@@ -253,7 +228,7 @@ public class TrackersScreensTest {
 		assertTrue(ShadowDialog.getLatestDialog().isShowing());
 		ShadowDialog.getLatestDialog().dismiss();
 
-		menu(system, "History");
+		Screens.press(system, "History");
 		Activity history = Screens.next(system);
 		assertEquals("Green Money History", history.getTitle());
 		assertTrue(shown(history, android.R.id.list).startsWith("Mon, Mar 2, 2015 MID\n190\n(Full - Straight)\n"));
@@ -261,7 +236,7 @@ public class TrackersScreensTest {
 
 	@Test
 	public void aPlatinumCashSystemIsListedWithItsHistoryScreen() {
-		newTracker(trackers("Platinum Cash Tracker"), "Grey", "");
+		newTracker(Draws.start("Platinum Cash Tracker"), "Grey", "");
 		Activity system = system("Platinum Cash Tracker");
 		assertEquals("Platinum Cash Tracker", system.getTitle());
 		refreshed(system);
@@ -270,7 +245,7 @@ public class TrackersScreensTest {
 		assertTrue(rows, rows.contains("Result - 123\n"));
 		assertTrue(shown(system, R.id.stat_1_view).startsWith("Platinum Cash\nAppeared 0 time\n"));
 
-		menu(system, "History");
+		Screens.press(system, "History");
 		Activity history = Screens.next(system);
 		assertTrue(history instanceof PlatinumCashTrackHistoryActivity);
 		assertEquals("CALIFORNIA (pick3) (midday)\n", shown(history, R.id.trackName));
