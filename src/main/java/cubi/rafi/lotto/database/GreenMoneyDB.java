@@ -28,7 +28,6 @@ public class GreenMoneyDB {
 	 * SELECT * by these positions.
 	 */
 	public static final String ROW_ID = "row_id";
-	public static final int ROW_ID_COL = 0;
 
 	public static final String GREEN_MONEY_ID = "green_money_id";
 	public static final int GREEN_MONEY_ID_COL = 1;

@@ -66,7 +66,7 @@ public class NotificationService extends Service {
 			intent.putExtra("wining", wining);
 			System.out.println(game.getStateId());
 		}
-		PendingIntent pending = PendingIntent.getActivity(this, 0, intent, PendingIntent.FLAG_IMMUTABLE);
+		PendingIntent pending = PendingIntent.getActivity(this, 0, intent, 0);
 		Uri uri;
 		if (status)
 			uri = Uri.parse("android.resource://" + getPackageName() + "/" + R.raw.jingle);

@@ -93,13 +93,13 @@ public class ReminderService extends Service {
                 PendingIntent.getActivity(this,
                         1,
                         notificationIntent,
-                        PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_IMMUTABLE);
+                        PendingIntent.FLAG_ONE_SHOT);
         Intent stopSelf = new Intent(this, ReminderService.class);
         stopSelf.putExtra(STOP_SERVICE_COMMAND, true);
         // FLAG_UPDATE_CURRENT keeps a single stop PendingIntent and refreshes its extra on each
         // start.
         PendingIntent pStopSelf = PendingIntent.getService(this, 0, stopSelf,
-                PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
+                PendingIntent.FLAG_UPDATE_CURRENT);
         if (Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.O) {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 final Notification.Action action = new Notification.Action.Builder(

@@ -53,7 +53,7 @@ public class TrackerService extends Service {
 	 */
 	void showNotification(Tracker tracker, StateTrack stateTrack, Track track, String result) {
 		Intent intent = new Intent(this, MainActivity.class);
-		PendingIntent pending = PendingIntent.getActivity(this, 0, intent, PendingIntent.FLAG_IMMUTABLE);
+		PendingIntent pending = PendingIntent.getActivity(this, 0, intent, 0);
 		Uri uri = Uri.parse("android.resource://" + getPackageName() + "/" + R.raw.new_year);
 		String contentTitle = tracker.getName();
 

@@ -677,7 +677,7 @@ public class TrackersNotificationService extends Service{
         // An android.resource URI built from the package name and raw resource id lets the
         // notification play the bundled jingle.
         Uri soundUri = Uri.parse("android.resource://" + packageName + "/" + R.raw.jingle);
-        PendingIntent intent = PendingIntent.getActivity(this, notificationId, notificationIntent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
+        PendingIntent intent = PendingIntent.getActivity(this, notificationId, notificationIntent, PendingIntent.FLAG_UPDATE_CURRENT);
         NotificationUtil.showNotification(getApplicationContext(), title, message, soundUri, intent);
     }
 

@@ -355,7 +355,7 @@ public class GreenMoneyTrackListActivity extends SherlockListActivity {
     protected void onResume() {
         super.onResume();
         
-        registerReceiver( draw_processor, new IntentFilter( "processing.draws.stopped" ), RECEIVER_NOT_EXPORTED );
+        registerReceiver( draw_processor, new IntentFilter( "processing.draws.stopped" ) );
         
         // A stop broadcast sent while paused is missed, so the spinner is hidden here if the
         // service is no longer running.

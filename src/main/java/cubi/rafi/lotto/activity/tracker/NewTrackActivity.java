@@ -919,7 +919,7 @@ public class NewTrackActivity extends SherlockActivity{
 		// The request code is the state id and FLAG_UPDATE_CURRENT is set. A later notification
 		// for the same state and target screen therefore reuses the PendingIntent and replaces its
 		// extras.
-		PendingIntent intent = PendingIntent.getActivity(this, requestCode, notifyIntent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
+		PendingIntent intent = PendingIntent.getActivity(this, requestCode, notifyIntent, PendingIntent.FLAG_UPDATE_CURRENT);
 		NotificationUtil.showNotification(getApplicationContext(), title, content, soundUri, intent);
 	}
 }

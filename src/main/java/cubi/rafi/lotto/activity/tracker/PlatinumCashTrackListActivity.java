@@ -296,7 +296,7 @@ public class PlatinumCashTrackListActivity extends SherlockListActivity {
 	@Override
 	protected void onResume() {
 		super.onResume();
-		registerReceiver(draw_processor, new IntentFilter("processing.draws.stopped"), RECEIVER_NOT_EXPORTED);
+		registerReceiver(draw_processor, new IntentFilter("processing.draws.stopped"));
 		if (!ServiceUtility.isServiceRunning(this, TrackersNotificationService.class))
 			((ProgressBar) findViewById(R.id.progress)).setVisibility(View.GONE);
 	}
