@@ -34,30 +34,33 @@ public class GameRecordDB implements Constants {
 	public long insertGameRecord(Game game) {
 		SQLiteDatabase db = dbInitializer.getWritableDatabase();
 		db.beginTransaction();
-		ContentValues values = new ContentValues();
-		values.put(GameRecordTable.STATE_ID, game.getStateId());
-		values.put(GameRecordTable.STATE_NAME, game.getState());
-		values.put(GameRecordTable.PICK_TYPE, game.getPickType().name());
-		values.put(GameRecordTable.DRAW_TIME, game.getDrawTime().name());
-		values.put(GameRecordTable.GAME_TYPE, game.getGameType().name());
-		values.put(GameRecordTable.STATUS, game.getStatus().name());
-		values.put(GameRecordTable.WAGER, game.getWager());
-		values.put(GameRecordTable.WINING_AMOUNT, game.getWiningAmount());
-		values.put(GameRecordTable.FINAL_RESULT, game.getFinalResult());
-		values.put(GameRecordTable.DATE, game.getDate() != null ? game.getDate()
-				: new SimpleDateFormat("yy-MM-dd", Locale.US).format(new Date()));
-		long gameId = db.insert(GameRecordTable.TABLE_NAME, null, values);
+		try {
+			ContentValues values = new ContentValues();
+			values.put(GameRecordTable.STATE_ID, game.getStateId());
+			values.put(GameRecordTable.STATE_NAME, game.getState());
+			values.put(GameRecordTable.PICK_TYPE, game.getPickType().name());
+			values.put(GameRecordTable.DRAW_TIME, game.getDrawTime().name());
+			values.put(GameRecordTable.GAME_TYPE, game.getGameType().name());
+			values.put(GameRecordTable.STATUS, game.getStatus().name());
+			values.put(GameRecordTable.WAGER, game.getWager());
+			values.put(GameRecordTable.WINING_AMOUNT, game.getWiningAmount());
+			values.put(GameRecordTable.FINAL_RESULT, game.getFinalResult());
+			values.put(GameRecordTable.DATE, game.getDate() != null ? game.getDate()
+					: new SimpleDateFormat("yy-MM-dd", Locale.US).format(new Date()));
+			long gameId = db.insert(GameRecordTable.TABLE_NAME, null, values);
 
-		for (String number : game.getNumbers()) {
-			ContentValues values2 = new ContentValues();
-			values2.put(NumbersTable.GAME_ID, gameId);
-			values2.put(NumbersTable.NUMBER, number);
-			db.insert(NumbersTable.TABLE_NAME, null, values2);
+			for (String number : game.getNumbers()) {
+				ContentValues values2 = new ContentValues();
+				values2.put(NumbersTable.GAME_ID, gameId);
+				values2.put(NumbersTable.NUMBER, number);
+				db.insert(NumbersTable.TABLE_NAME, null, values2);
+			}
+			db.setTransactionSuccessful();
+			return gameId;
+		} finally {
+			db.endTransaction();
+			db.close();
 		}
-		db.setTransactionSuccessful();
-		db.endTransaction();
-		db.close();
-		return gameId;
 	}
 
 	public void deleteGameRecord(long id) {

@@ -63,7 +63,8 @@ public class GreenMoneyDB {
 					DRAW_DATE + " TEXT," +
 					GOLD_NUMBERS + " TEXT," +
 					DRAW_RESULT + " TEXT," +
-					GROUP_TWO_TOP_RANKS + " TEXT" +
+					GROUP_TWO_TOP_RANKS + " TEXT," +
+					"UNIQUE (" + GREEN_MONEY_ID + ", " + STATE_ID + ", " + DRAW_DATE + ") ON CONFLICT IGNORE" +
 					");";
 	}
 
@@ -120,7 +121,8 @@ public class GreenMoneyDB {
 	}
 
 	/**
-	 * SQLiteDatabase.insert returns the new row id, or -1 on failure.
+	 * SQLiteDatabase.insert returns the new row id, or -1 on failure. A row for a tracker, state
+	 * and draw date already stored is kept and this one ignored.
 	 */
 	public long insertGreenMoney(GreenMoney greenMoney) {
 		ContentValues cv = new ContentValues();

@@ -66,7 +66,8 @@ public class NotificationService extends Service {
 			intent.putExtra("wining", wining);
 			System.out.println(game.getStateId());
 		}
-		PendingIntent pending = PendingIntent.getActivity(this, 0, intent, 0);
+		// The game id is the request code, so each game's notification keeps its own extras.
+		PendingIntent pending = PendingIntent.getActivity(this, (int) id, intent, 0);
 		Uri uri;
 		if (status)
 			uri = Uri.parse("android.resource://" + getPackageName() + "/" + R.raw.jingle);

@@ -23,6 +23,7 @@ import cubi.rafi.lotto.activity.Tynic34SystemActivity;
 import cubi.rafi.lotto.activity.VpDoublesSystemActivity;
 import cubi.rafi.lotto.activity.VpSystemActivity;
 import cubi.rafi.lotto.database.GreenMoneyDB;
+import cubi.rafi.lotto.database.PlatinumCashDB;
 import cubi.rafi.lotto.database.TrackerDB;
 import cubi.rafi.lotto.entity.DrawInfo;
 import cubi.rafi.lotto.entity.track.StateTrack;
@@ -32,6 +33,7 @@ import cubi.rafi.lotto.entity.track.Tracker;
 import cubi.rafi.lotto.enums.DrawTime;
 import cubi.rafi.lotto.enums.PickType;
 import cubi.rafi.lotto.model.GreenMoney;
+import cubi.rafi.lotto.model.PlatinumCash;
 import cubi.rafi.lotto.utils.DrawItemConverter;
 import cubi.rafi.lotto.utils.PreferenceUtility;
 import cubi.rafi.lotto.utils.StatisticsUtility;
@@ -43,6 +45,7 @@ import cubi.rafi.lotto.utils.generator.GreenMoneyGenerator;
 import cubi.rafi.lotto.utils.generator.MillsPastDrawInfoGenerator;
 import cubi.rafi.lotto.utils.generator.MostProbableNumberGenerator;
 import cubi.rafi.lotto.utils.generator.NextAppearanceStatGenerator;
+import cubi.rafi.lotto.utils.generator.PlatinumGenerator;
 import cubi.rafi.lotto.utils.generator.RedNumbers365Generator;
 import cubi.rafi.lotto.utils.generator.SingleToDoubleRGenerator;
 import cubi.rafi.lotto.utils.generator.Straight4LifeGenerator;
@@ -55,6 +58,7 @@ import cubi.rafi.lottolib.entity.drawitem.Sum;
 import cubi.rafi.lottolib.enums.Limit;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 /**
@@ -64,7 +68,6 @@ import java.util.List;
  */
 public class TrackersNotificationService extends Service{
 
-    private HtmlParser htmlParser = null;
     public static final String BROADCAST_PROCESSING_DRAWS_STOPPED = "processing.draws.stopped";
     String[] states = DrawInfo.getStateNames();
     private Context context;
@@ -186,11 +189,11 @@ public class TrackersNotificationService extends Service{
                         final int stateIndex = stateIndexes.get(index);
 
                         TrackerCallback callback = new TrackerCallback(stateIndex, pickType, trackerType, stateTracks, trackerId, stateIds.get(index), trackValuesHolder.get(index));
-                        // The field is replaced for every state. showTrackerNotification reads its
-                        // extras from whatever parser the field holds when the notification is
-                        // built. Limit.year sets the history window that is fetched.
-                        htmlParser = new HtmlParser(stateIndex, pickType, drawTime, Limit.year, callback, false);
-                        htmlParser.start();
+                        // Each callback keeps its own parser, so showTrackerNotification puts this
+                        // state's draws in the notification. Limit.year sets the history window
+                        // that is fetched.
+                        callback.htmlParser = new HtmlParser(stateIndex, pickType, drawTime, Limit.year, callback, false);
+                        callback.htmlParser.start();
 
                         // Wait until the callback has stored the state's track and notifies
                         synchronized (stateTracks) {
@@ -234,6 +237,7 @@ public class TrackersNotificationService extends Service{
         long trackerId = 0;
         long stateId = 0;
         private ArrayList<String> trackValues;
+        private HtmlParser htmlParser;
 
         public TrackerCallback(int stateIndex, PickType pickType, Tracker.Type trackerType, List<StateTrack> stateTracks, long trackerId, long stateId, ArrayList<String> trackValues) {
             this.stateIndex = stateIndex;
@@ -251,8 +255,8 @@ public class TrackersNotificationService extends Service{
 
         /**
          * drawDatas and dateValues are parallel: dateValues.get(j) is the date of draw j. Only the
-         * branch matching trackerType does any work. Every branch except SuperSum and GreenMoney
-         * skips itself on an empty draw list.
+         * branch matching trackerType does any work. Every branch except SuperSum, GreenMoney and
+         * PlatinumCash skips itself on an empty draw list.
          */
         @Override
         public void afterLoading(List<String> drawDatas, List<String> dateValues) {
@@ -364,12 +368,12 @@ public class TrackersNotificationService extends Service{
                     }
                 }
 
-                if (trackerType == Tracker.Type.GreenMoney) {
+                if (trackerType == Tracker.Type.GreenMoney || trackerType == Tracker.Type.PlatinumCash) {
                     GreenMoneyDB greenMoneyDB = new GreenMoneyDB(context);
 
                     // A GreenMoney row is inserted only when both lists are non-empty. The ids are
                     // narrowed to int, so ids beyond the int range are truncated.
-                    if (drawDatas.size() != 0 && dateValues.size() != 0) {
+                    if (trackerType == Tracker.Type.GreenMoney && drawDatas.size() != 0 && dateValues.size() != 0) {
                         GreenMoneyGenerator greenMoneyGenerator = new GreenMoneyGenerator(TrackersNotificationService.this,
                                 new ArrayList<>(drawDatas), new ArrayList<>(dateValues), pickType);
 
@@ -415,6 +419,25 @@ public class TrackersNotificationService extends Service{
                     }
 
                     PreferenceUtility.saveStringPrefrence(TrackersNotificationService.this, trackerId + "_" + stateId + "_dates", TextUtils.join(",", dates));
+
+                    // A PlatinumCash row, stored with the same preferences again, as the tracker's
+                    // creation stores it. GREEN_NUMBERS holds the grey numbers.
+                    if (trackerType == Tracker.Type.PlatinumCash && drawDatas.size() != 0 && dateValues.size() != 0) {
+                        PlatinumGenerator platinumGenerator = new PlatinumGenerator(TrackersNotificationService.this,
+                                new ArrayList<>(drawDatas), new ArrayList<>(dateValues), pickType);
+
+                        PlatinumCash platinumCash = new PlatinumCash();
+                        platinumCash.FULL_NUMBERS = TextUtils.join(",", platinumGenerator.getFullNumbers());
+                        platinumCash.GREEN_NUMBERS = TextUtils.join(",", platinumGenerator.getGreyNumbers());
+                        platinumCash.DRAW_DATE = dateValues.get(0);
+                        platinumCash.DRAW_RESULT = drawDatas.get(0);
+                        platinumCash.GROUP_TWO_TOP_RANKS = platinumGenerator.getGroupTwoTopRanks();
+                        platinumCash.PAST_DRAWS = TextUtils.join(",", drawDatas);
+                        platinumCash.PAST_DRAWS_DATES = TextUtils.join(",", dates);
+
+                        new PlatinumCashDB(context).insertPlatinumCash(new ArrayList<>(Arrays.asList(trackerId, stateId)),
+                                new ArrayList<>(Arrays.asList(platinumCash)));
+                    }
                 }
 
                 if(trackerType == Tracker.Type.GoldmineSystem && drawDatas.size() > 0) {

@@ -1,6 +1,7 @@
 package cubi.rafi.lotto.database;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Context;
@@ -33,8 +34,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * TrackersNotificationService stores a Green Money system and the past draws for each run; the
- * tracker screen reads them in stored order and its Delete removes them.
+ * TrackersNotificationService stores a Green Money system and the past draws once per draw date,
+ * however many runs see it; the tracker screen's Delete removes them.
  */
 @RunWith(RobolectricTestRunner.class)
 public class GreenMoneyTest {
@@ -42,7 +43,7 @@ public class GreenMoneyTest {
 	private final Context context = RuntimeEnvironment.getApplication();
 
 	@Test
-	public void systemsAreStoredPerRunReadInOrderAndDeletedWithTheTracker() throws Exception {
+	public void systemsAreStoredOncePerDrawDateAndDeletedWithTheTracker() throws Exception {
 		new Holder().initializeHolder(context);
 		List<Long> ids = new TrackerDB(context).insertTracker(
 				new Tracker(0, "Green", PickType.pick3, DrawTime.midday, null, Tracker.Type.GreenMoney, null),
@@ -54,20 +55,17 @@ public class GreenMoneyTest {
 		ResultsServer server = Draws.serve(Collections.<String>emptyList());
 		final GreenMoneyDB db = new GreenMoneyDB(context);
 		for (int run = 1; run <= 2; run++) {
-			final int rows = run;
-			Robolectric.buildService(TrackersNotificationService.class).create().startCommand(0, 1);
-			Screens.waitFor(() -> db.getGreenMoney(trackerId, stateRankId).size() == rows);
+			TrackersNotificationService service = Robolectric.buildService(TrackersNotificationService.class).create().startCommand(0, 1).get();
+			Screens.waitFor(() -> shadowOf(service).isStoppedBySelf());
 		}
 		server.stop();
 
+		// Both runs saw the same newest draw.
 		ArrayList<GreenMoney> stored = db.getGreenMoney(trackerId, stateRankId);
-		assertEquals(2, stored.size());
-		// One row per draw date for the screen, the first stored.
-		ArrayList<GreenMoney> shown = GreenMoneyTrackListActivity.sortSavedGreenMoneyData(stored);
-		assertEquals(1, shown.size());
+		assertEquals(1, stored.size());
 		ArrayList<String> pastDraws = GreenMoneyTrackListActivity.getSystemNumbers(context, trackerId, stateRankId);
 		assertEquals(365, pastDraws.size());
-		assertEquals(pastDraws.get(0), shown.get(0).DRAW_RESULT);
+		assertEquals(pastDraws.get(0), stored.get(0).DRAW_RESULT);
 
 		Intent intent = new Intent(context, StateTrackListActivity.class).putExtra("_id", (long) trackerId)
 				.putExtra("name", "Green").putExtra("track_type", "GreenMoney");

@@ -402,8 +402,8 @@ public class NewTrackActivity extends SherlockActivity{
 			// the other, and index 0 is stored as the last draw.
 			synchronized (stateTracks) {
 
-				//First appearance result, saved with the state track
-				String savedKey=null;
+				//Newest draw, saved with the state track as the last result TrackerService compares
+				String savedKey=numbers.size()>0?numbers.get(0):null;
 
 				List<TrackAppearance> appearances = new ArrayList<TrackAppearance>();
 				List<Track> trackItems = new ArrayList<Track>();
@@ -423,9 +423,6 @@ public class NewTrackActivity extends SherlockActivity{
 							for(int j=0; j<sums.size(); j++){
 								String result = sums.get(j).toString();
 								String date = dates.get(j);
-								// savedKey is set once, from the first draw item of the first
-								// valid value. If no value is valid it stays null.
-								if(savedKey==null)savedKey=result;
 								appearances.add(new TrackAppearance(0, 0, result, date));
 							}
 							PastDrawInfo pastDrawInfo = MillsPastDrawInfoGenerator.generatePastDrawInfo(sums, boxSum, boxSumFactory);
@@ -818,7 +815,6 @@ public class NewTrackActivity extends SherlockActivity{
 							for(int j=0; j<ranks.size()  ; j++){
 								String result = ranks.get(j).toString();
 								String date = dates.get(j);
-								if(savedKey==null)savedKey=result;
 								appearances.add(new TrackAppearance(0, 0, result, date));
 							}
 							PastDrawInfo pastDrawInfo = MillsPastDrawInfoGenerator.generatePastDrawInfo(ranks, boxRank, boxRankFactory);
@@ -838,7 +834,6 @@ public class NewTrackActivity extends SherlockActivity{
 							for(int j=0; j<sums.size() ; j++){
 								String result = sums.get(j).toString();
 								String date = dates.get(j);
-								if(savedKey==null)savedKey=result;
 								appearances.add(new TrackAppearance(0, 0, result, date));
 							}
 							PastDrawInfo pastDrawInfo = MillsPastDrawInfoGenerator.generatePastDrawInfo(sums, boxSum, boxSumFactory);
@@ -854,11 +849,10 @@ public class NewTrackActivity extends SherlockActivity{
 						if(MillsNumberRankParserOld.isValidNumber(value)){
 							BoxDrawNumber boxDrawNumber = (BoxDrawNumber) boxDrawNumberFactory.create(value, pickType);
 							for(int j=0; j<drawNumbers.size() ; j++){
-								// Unlike Rank and Sum, the stored result is the raw draw string,
+								// Unlike Rank and Sum, the appearance is the raw draw string,
 								// not the converted item's text.
 								String result = numbers.get(j);
 								String date = dates.get(j);
-								if(savedKey==null)savedKey=result;
 								appearances.add(new TrackAppearance(0, 0, result, date));
 							}
 							PastDrawInfo pastDrawInfo = MillsPastDrawInfoGenerator.generatePastDrawInfo(drawNumbers, boxDrawNumber, new MillsBoxDrawNumberFactory());

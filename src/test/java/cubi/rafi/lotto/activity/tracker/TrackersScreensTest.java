@@ -20,12 +20,24 @@ import cubi.rafi.R;
 import cubi.rafi.Screens;
 import cubi.rafi.lotto.activity.FlashCountActivity;
 import cubi.rafi.lotto.analysis.Draws;
+import cubi.rafi.lotto.database.ResultDB;
+import cubi.rafi.lotto.database.TrackerDB;
+import cubi.rafi.lotto.entity.track.StateTrack;
+import cubi.rafi.lotto.entity.track.Track;
+import cubi.rafi.lotto.entity.track.TrackAppearance;
+import cubi.rafi.lotto.entity.track.Tracker;
+import cubi.rafi.lotto.enums.DrawTime;
+import cubi.rafi.lotto.enums.PickType;
+import cubi.rafi.lotto.service.ResultLoaderService;
+import cubi.rafi.lotto.service.TrackerService;
 import cubi.rafi.lotto.service.TrackersNotificationService;
 import cubi.rafi.lottolib.utils.Holder;
 import cubi.rafi.stubs.ResultsServer;
 
 import java.time.LocalDate;
 import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
 import java.util.List;
 
 import org.junit.After;
@@ -38,7 +50,10 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** J14-J18: trackers made from their screens on California midday pick 3 draws, and what they show. */
+/**
+ * J14-J18: trackers made from their screens on California midday pick 3 draws, what they show, and
+ * what the background services make of them (B6, B7).
+ */
 @RunWith(RobolectricTestRunner.class)
 public class TrackersScreensTest {
 
@@ -64,15 +79,24 @@ public class TrackersScreensTest {
 		serve(draws(), newer);
 	}
 
-	/** The draws a day back from 2015-03-01, newest first, and the newer draws after them. */
+	/** California's draws a day back from 2015-03-01, newest first, and the newer draws after them. */
 	private void serve(List<String> draws, String... newer) throws Exception {
+		serveLines(lines("CA/CAmidday3_f", draws, newer));
+	}
+
+	/** The series' lines of these draws, as serve takes them. */
+	private static List<String> lines(String series, List<String> draws, String... newer) {
 		List<String> lines = new ArrayList<String>();
 		for (int i = 0; i < newer.length; i++) {
-			lines.add("CA/CAmidday3_f," + LocalDate.of(2015, 3, 1).plusDays(newer.length - i) + "," + newer[i]);
+			lines.add(series + "," + LocalDate.of(2015, 3, 1).plusDays(newer.length - i) + "," + newer[i]);
 		}
 		for (int i = 0; i < draws.size(); i++) {
-			lines.add("CA/CAmidday3_f," + LocalDate.of(2015, 3, 1).minusDays(i) + "," + draws.get(i).replaceAll("(.)(?!$)", "$1 "));
+			lines.add(series + "," + LocalDate.of(2015, 3, 1).minusDays(i) + "," + draws.get(i).replaceAll("(.)(?!$)", "$1 "));
 		}
+		return lines;
+	}
+
+	private void serveLines(List<String> lines) throws Exception {
 		if (server != null) {
 			server.stop();
 		}
@@ -153,6 +177,29 @@ public class TrackersScreensTest {
 			Activity list = Draws.start(type[0]);
 			assertEquals(type[0], "My " + type[0] + "\n", Draws.rows(list));
 		}
+
+		// A run of the chain on the draws the trackers were made from counts nothing again.
+		String counts = counts();
+		Robolectric.buildService(ResultLoaderService.class).create().startCommand(0, 1);
+		Screens.waitFor(() -> new ResultDB(context).getResult(2, PickType.pick3, DrawTime.midday).getResult() != null);
+		Robolectric.buildService(TrackerService.class).create().startCommand(0, 1);
+		Screens.settle();
+		assertEquals(counts, counts());
+	}
+
+	/** Each tracker's draw total and track counts. */
+	private String counts() {
+		TrackerDB db = new TrackerDB(context);
+		StringBuilder sb = new StringBuilder();
+		for (Tracker tracker : db.getAllTrackers()) {
+			StateTrack state = db.getStateTracks(tracker.getStateIds().get(0).first, tracker.getTrackerType());
+			sb.append(tracker.getName()).append(' ').append(state.getTotal());
+			for (Track track : state.getTrackValues()) {
+				sb.append(' ').append(track.getCount());
+			}
+			sb.append('\n');
+		}
+		return sb.toString();
 	}
 
 	/** The tracker's one state, opened from the start screen. */
@@ -184,7 +231,18 @@ public class TrackersScreensTest {
 		for (int i = 0; i < 40; i++) {
 			draws.add(i == 3 || i == 10 ? draws.get(i - 1) : "" + (3 * i) % 10 + (3 * i + 1) % 10 + (3 * i + 2) % 10);
 		}
-		serve(draws);
+		// Arkansas draws them with each digit d as 9 - d, the same red numbers.
+		List<String> mirrored = new ArrayList<String>();
+		for (String draw : draws) {
+			String mirror = "";
+			for (char d : draw.toCharArray()) {
+				mirror += (char) ('0' + '9' - d);
+			}
+			mirrored.add(mirror);
+		}
+		List<String> lines = lines("CA/CAmidday3_f", draws);
+		lines.addAll(lines("AR/ARmiddaycash3_f", mirrored));
+		serveLines(lines);
 		newTracker(Draws.start("Red Numbers Tracker"), "Reds", "");
 		NotificationManager manager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
 		assertEquals(1, shadowOf(manager).size());
@@ -195,10 +253,20 @@ public class TrackersScreensTest {
 		assertEquals(FlashCountActivity.class.getName(), open.getComponent().getClassName());
 		assertEquals(draws.get(0), open.getStringArrayListExtra("numbers").get(0));
 
-		// The tracker service checks it again on its run.
+		// The tracker service checks it again on its run, beside an Arkansas tracker: each
+		// notification opens its own state's draws.
+		new TrackerDB(context).insertTracker(new Tracker(0, "Arkansas reds", PickType.pick3, DrawTime.midday, null, Tracker.Type.RedNumbers, null),
+				Arrays.asList(new StateTrack(0, 1, 0, null, new ArrayList<Track>(), new ArrayList<TrackAppearance>())));
 		Robolectric.buildService(TrackersNotificationService.class).create().startCommand(0, 1);
-		Screens.waitFor(() -> shadowOf(manager).size() == 2);
-		assertEquals("CALIFORNIA   (PICK 3 - Red Numbers )", shadowOf(manager).getAllNotifications().get(1).extras.getString(Notification.EXTRA_TITLE));
+		Screens.waitFor(() -> shadowOf(manager).size() == 3);
+		List<String> opened = new ArrayList<String>();
+		for (Notification shown : shadowOf(manager).getAllNotifications()) {
+			opened.add(shown.extras.getString(Notification.EXTRA_TITLE) + " "
+					+ shadowOf(shown.contentIntent).getSavedIntent().getStringArrayListExtra("numbers").get(0));
+		}
+		Collections.sort(opened);
+		assertEquals(Arrays.asList("ARKANSAS   (PICK 3 - Red Numbers ) 987", "CALIFORNIA   (PICK 3 - Red Numbers ) 012",
+				"CALIFORNIA   (PICK 3 - Red Numbers ) 012"), opened);
 	}
 
 	private static String shown(Activity screen, int id) {
@@ -231,11 +299,11 @@ public class TrackersScreensTest {
 		Screens.press(system, "History");
 		Activity history = Screens.next(system);
 		assertEquals("Green Money History", history.getTitle());
-		assertTrue(shown(history, android.R.id.list).startsWith("Mon, Mar 2, 2015 MID\n190\n(Full - Straight)\n"));
+		assertEquals("Mon, Mar 2, 2015 MID\n190\n(Full - Straight)\n", shown(history, android.R.id.list));
 	}
 
 	@Test
-	public void aPlatinumCashSystemIsListedWithItsHistoryScreen() {
+	public void aPlatinumCashSystemIsRefreshedWithANewDrawAndItsHitShownInTheHistory() throws Exception {
 		newTracker(Draws.start("Platinum Cash Tracker"), "Grey", "");
 		Activity system = system("Platinum Cash Tracker");
 		assertEquals("Platinum Cash Tracker", system.getTitle());
@@ -245,9 +313,19 @@ public class TrackersScreensTest {
 		assertTrue(rows, rows.contains("Result - 123\n"));
 		assertTrue(shown(system, R.id.stat_1_view).startsWith("Platinum Cash\nAppeared 0 time\n"));
 
+		// 184, in the full system made on March 1, is drawn on March 2.
+		serve("1 8 4");
+		Screens.press(system, "Refresh");
+		refreshed(system);
+		rows = shown(system, android.R.id.list);
+		assertTrue(rows, rows.startsWith("Mon, Mar 2, 2015 MID\n"));
+		assertTrue(rows, rows.contains("Result - 184\n"));
+		assertTrue(shown(system, R.id.stat_2_view).startsWith("Full system\nAppeared 1 time\n"));
+
 		Screens.press(system, "History");
 		Activity history = Screens.next(system);
 		assertTrue(history instanceof PlatinumCashTrackHistoryActivity);
 		assertEquals("CALIFORNIA (pick3) (midday)\n", shown(history, R.id.trackName));
+		assertEquals("Mon, Mar 2, 2015 MID\n184\n(Full - Straight)\n", shown(history, android.R.id.list));
 	}
 }
