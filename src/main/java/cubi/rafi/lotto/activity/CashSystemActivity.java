@@ -1,6 +1,7 @@
 package cubi.rafi.lotto.activity;
 
 import android.os.Bundle;
+import android.text.TextUtils;
 import android.widget.TextView;
 
 import com.actionbarsherlock.app.SherlockActivity;
@@ -39,7 +40,7 @@ public class CashSystemActivity extends SherlockActivity {
 		combinationsField = (TextView) findViewById(R.id.combinations);
 
 		((TextView) findViewById(R.id.drawTime)).setText(drawTime.getName());
-		((TextView) findViewById(R.id.data)).setText(StringUtils.getCollectionAsString(data, ", "));
+		((TextView) findViewById(R.id.data)).setText(TextUtils.join(", ", data));
 
 		// The numbers are joined into one digit string; the same digits give one combination.
 		Set<BoxDrawNumber> combinations = new MillsCombinationGenerator<BoxDrawNumber>(

@@ -133,7 +133,14 @@ public class StartScreenTest {
 		assertArrayEquals(new String[] {"support@lotto.example"}, email.getStringArrayExtra(Intent.EXTRA_EMAIL));
 
 		Screens.press(main, "Follow us");
-		assertTrue(Screens.next(main) instanceof FollowUsActivity);
+		Activity follow = Screens.next(main);
+		assertTrue(follow instanceof FollowUsActivity);
+		for (String page : new String[] {"Facebook", "Twitter", "YouTube"}) {
+			Screens.press(follow, page);
+			Intent link = shadowOf(follow).getNextStartedActivity();
+			assertEquals(Intent.ACTION_VIEW, link.getAction());
+			assertEquals("https://lotto.example/" + page.toLowerCase(), link.getDataString());
+		}
 
 		Screens.press(main, "Detailed feature info");
 		Intent guide = shadowOf(main).getNextStartedActivity();
@@ -161,6 +168,9 @@ public class StartScreenTest {
 		CheckBoxPreference winningOnly = (CheckBoxPreference) settings.findPreference(main.getString(R.string.gameTrackerWinningNotificationsOnly));
 		((CheckBoxPreference) settings.findPreference(main.getString(R.string.gameTrackerNotification))).setChecked(false);
 		assertFalse(winningOnly.isEnabled());
+		Screens.press(main, "Settings");
+		settings = (PreferenceActivity) Screens.next(main);
+		assertFalse(settings.findPreference(main.getString(R.string.gameTrackerWinningNotificationsOnly)).isEnabled());
 	}
 
 	private void pathDialog(Activity main, String item, File path) {

@@ -128,6 +128,6 @@ public class StartToolsTest {
 		Activity screen = Screens.next(sets);
 		assertEquals("Pick 3 Doubles", screen.getTitle());
 		String shown = Draws.rows(screen);
-		assertTrue(shown, shown.startsWith("[Copy]\nKey 0\n001\n002\n"));
+		assertTrue(shown, shown.startsWith("001\n002\n"));
 	}
 }

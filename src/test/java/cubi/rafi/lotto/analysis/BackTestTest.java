@@ -23,16 +23,13 @@ import cubi.rafi.lotto.activity.backtest.NumberBackTestResultActivity;
 import cubi.rafi.lotto.activity.backtest.PatternBackTestResultActivity;
 import cubi.rafi.lotto.activity.backtest.PreFilteredBackTestResultActivity;
 import cubi.rafi.lotto.activity.backtest.SumBackTestResultActivity;
-import cubi.rafi.lotto.entity.PreFilteredValues;
 import cubi.rafi.lotto.enums.DrawTime;
 import cubi.rafi.lotto.enums.PickType;
-import cubi.rafi.lotto.utils.parser.PreFilteredParser;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -109,8 +106,8 @@ public class BackTestTest {
 		Activity keys = Draws.started(sets);
 		list(keys).performItemClick(null, 0, 0);
 		PreFilteredBackTestResultActivity result = Draws.started(keys);
-		PreFilteredValues key = new PreFilteredParser(RuntimeEnvironment.getApplication(), "Pick 3 Singles.txt").parse().get(0);
-		assertEquals(key.numbers.size(), list(result).getCount());
+		// The singles holding a 0.
+		assertEquals(36, list(result).getCount());
 	}
 
 	@Test

@@ -102,6 +102,18 @@ public class KeySystemsTest {
 	}
 
 	@Test
+	public void drFullAndTynicShowTheSameDrawsWhenMiddayIsChosenAgain() throws Exception {
+		for (String button : new String[] {"DR Full", "Tynic 34 System"}) {
+			Activity screen = Draws.open(button);
+			String first = Screens.texts(screen.findViewById(android.R.id.content));
+			Draws.drawTime(screen, 1);
+			Draws.drawTime(screen, 0);
+			assertEquals(Draws.MIDDAY.get(0), text(screen, R.id.previousDrawNumber));
+			assertEquals(first, Screens.texts(screen.findViewById(android.R.id.content)));
+		}
+	}
+
+	@Test
 	public void keyDialogsRejectSeveralDigitsBlanksAndLetters() throws Exception {
 		Activity full = Draws.open("DR Full");
 		String all = rows(full);

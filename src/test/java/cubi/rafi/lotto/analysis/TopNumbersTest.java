@@ -63,6 +63,7 @@ public class TopNumbersTest {
 		Activity cash = Draws.started(screen);
 		// One digit of each top number, as box combinations.
 		assertEquals("[04, 14, 24]", cash.getIntent().getStringArrayListExtra("data").toString());
+		assertEquals("04, 14, 24", text(cash, R.id.data));
 		assertEquals("Total = 8", text(cash, R.id.count));
 		assertEquals("012\n014\n024\n044\n124\n144\n244\n444\n", text(cash, R.id.combinations));
 	}

@@ -17,6 +17,7 @@ import cubi.rafi.lotto.activity.PatternActivity;
 import cubi.rafi.lotto.activity.TimesStraightPatternActivity;
 import cubi.rafi.lotto.activity.tracker.PatternTrackerResultActivity;
 import cubi.rafi.lotto.activity.tracker.TimeTrackerActivity;
+import cubi.rafi.lotto.enums.NumberType;
 
 import org.junit.After;
 import org.junit.Test;
@@ -51,6 +52,17 @@ public class TrackerTest {
 		Screens.press(combo, "Ok");
 		Draws.menuItem(combo, R.id.tracker);
 		assertEquals("Time Tracker Added", ShadowToast.getTextOfLatestToast());
+		// Doubles only, then Straight: the new list and Copy keep the filter.
+		((Spinner) combo.findViewById(R.id.numberTypeFilter)).setSelection(2);
+		Screens.settle();
+		((Spinner) combo.findViewById(R.id.straightBoxFilter)).setSelection(0);
+		Screens.settle();
+		Draws.menuItem(combo, R.id.copy);
+		String[] copied = Screens.clipboard().split(",\n");
+		assertEquals(list(combo).getCount(), copied.length);
+		for (String number : copied) {
+			assertEquals(NumberType.Double, NumberType.getNumberType(number));
+		}
 		Draws.drawTime(combo, 1);
 		assertTrue(list(combo).getCount() > 0);
 		Draws.drawTime(combo, 2);

@@ -73,19 +73,21 @@ public abstract class TopCombinationsFragment extends SherlockListFragment {
 					android.R.layout.simple_spinner_item, straightBoxFilterValues);
 			straightBoxAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
 			straightBoxFilter.setAdapter(straightBoxAdapter);
+			// Position 1 is "Box", so the adapter starts in box mode. It is chosen before the
+			// listener is set, which filters and so needs the filters made below.
+			straightBoxFilter.setSelection(1);
 			straightBoxFilter.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
 
 				@Override
 				public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
 					setAdapter();
+					filter();
 				}
 
 				@Override
 				public void onNothingSelected(AdapterView<?> parent) {
 				}
 			});
-			// Position 1 is "Box", so the adapter starts in box mode.
-			straightBoxFilter.setSelection(1);
 		} else {
 			straightBoxFilter.setVisibility(View.GONE);
 		}
@@ -144,7 +146,7 @@ public abstract class TopCombinationsFragment extends SherlockListFragment {
 
 	/**
 	 * Position 0 is "Straight"; any other position builds the adapter in box mode. A new adapter
-	 * replaces the old one, so earlier filtering is not kept.
+	 * replaces the old one unfiltered.
 	 */
 	protected void setAdapter() {
 		boolean isStraight = straightBoxFilter.getSelectedItemPosition() == 0;

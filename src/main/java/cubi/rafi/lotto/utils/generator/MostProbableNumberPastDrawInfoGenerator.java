@@ -7,6 +7,7 @@ import cubi.rafi.lottolib.enums.Limit;
 import cubi.rafi.lottolib.utils.StringUtils;
 import cubi.rafi.lottolib.utils.Utils;
 
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
@@ -18,10 +19,10 @@ public class MostProbableNumberPastDrawInfoGenerator
 
     public MostProbableNumberPastDrawInfoGenerator(List<String> numbers, int step, PickType pickType)
     {
-        this.numbers = numbers;
+        this.numbers = new ArrayList<String>(numbers);
         this.step = step;
         this.pickType = pickType;
-        StringUtils.sortStringList(numbers);
+        StringUtils.sortStringList(this.numbers);
     }
 
     public MostProbableNumberPastDrawInfoGenerator(List<String> numbers, PickType pickType)
