@@ -50,7 +50,15 @@ public class Billing {
 					}
 
 					public int isBillingSupported(int apiVersion, String packageName, String type) { return 0; }
-					public Bundle getSkuDetails(int apiVersion, String packageName, String type, Bundle skus) { return null; }
+					public Bundle getSkuDetails(int apiVersion, String packageName, String type, Bundle skus) {
+						ArrayList<String> details = new ArrayList<String>();
+						for (String sku : skus.getStringArrayList("ITEM_ID_LIST"))
+							details.add("{\"productId\":\"" + sku + "\",\"type\":\"" + type + "\",\"title\":\"" + sku + "\"}");
+						Bundle bundle = new Bundle();
+						bundle.putInt("RESPONSE_CODE", 0);
+						bundle.putStringArrayList("DETAILS_LIST", details);
+						return bundle;
+					}
 					public Bundle getBuyIntent(int apiVersion, String packageName, String sku, String type, String payload) { return null; }
 					public int consumePurchase(int apiVersion, String packageName, String token) { return 0; }
 					public int stub(int apiVersion, String packageName, String type) { return 0; }

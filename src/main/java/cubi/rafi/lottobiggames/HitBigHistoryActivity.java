@@ -26,6 +26,7 @@ import cubi.rafi.lottolib.entity.BallRank;
 import cubi.rafi.lottolib.utils.BallRankGenerator;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Locale;
@@ -79,7 +80,7 @@ public class HitBigHistoryActivity extends SherlockActivity {
 		for (String number : list) {
 			int[]ball = parser.getBalls(number);
 			String superBall = hasSuperBalls ? parser.formatForSuperBall(ball, " ", " - ") : parser.toNumber(ball, " ");
-			// Spaces become dashes, so filter and the later split("-") see dash-separated balls.
+			// Spaces become dashes, so the later split("-+") sees dash-separated balls.
 			numbers.add(superBall.replace(" ", "-"));
 		}
 		
@@ -212,12 +213,13 @@ public class HitBigHistoryActivity extends SherlockActivity {
 			int check_red_near = 0;
 			
 			for(int j=1; j<=10; ++j) {
-				p = Pattern.compile(hMap.get("value "+i));
+				// Whole balls only (3 is not found in 13 or 37), before any "came out" markup.
+				p = Pattern.compile("\\b"+hMap.get("value "+i)+"\\b");
 				Log.e("this is pattern","to search "+p.toString());
 				// Each line is checked against the ten lines after it, so eleventh_index + 10 must
 				// stay below digits.length; the caller's loop starting at digits.length - 11 keeps
 				// that.
-				m = p.matcher(digits[check_red_pos+j]);
+				m = p.matcher(digits[check_red_pos+j].split("<")[0]);
 				Log.e("we are checking index",(check_red_pos+j) + " index checked "+digits[check_red_pos+j]);
 				
 					while(m.find()) {
@@ -442,7 +444,8 @@ public class HitBigHistoryActivity extends SherlockActivity {
 				String dataDate = data_dates.get(i);
 				
 				String hot_numbers[] = data_hot_5_number.get(i);
-				String all_numbers[] = numbers.split("-+");
+				// Only the regular balls are compared with the hot 5, not the super ball.
+				String all_numbers[] = Arrays.copyOf(numbers.split("-+"), BigGamesHolder.noOfBalls);
 				
 				for (int n = 0; n < all_numbers.length; n++) {
 					// Leading zeros are removed so "07" is compared as "7".

@@ -168,11 +168,11 @@ public class HitDrawActivity extends SherlockActivity {
 			i = 0;
 			/** looping to look for matched found after 10 values */
 			for (int j = 1; j <= 10; j++) {
-				// The token is used as a regex and find() counts every substring hit, so a token
-				// also counts when it sits inside longer text in the searched row.
-				Pattern p = Pattern.compile(digit.get("value " + h));
+				// The token counts only as a whole ball, so 3 is not found in 13 or 37, and only
+				// among the row's balls, before any "came out" markup appended to it.
+				Pattern p = Pattern.compile("\\b" + digit.get("value " + h) + "\\b");
 				Log.e("this is pattern", "to search " + p.toString());
-				Matcher m = p.matcher(digits[eleventh_array_index + j]);
+				Matcher m = p.matcher(digits[eleventh_array_index + j].split("<")[0]);
 				Log.e("we are checking index", (eleventh_array_index + j)
 						+ " index checked "
 						+ digits[eleventh_array_index + j]);
@@ -196,7 +196,7 @@ public class HitDrawActivity extends SherlockActivity {
 			came_outs.add(eleventh_array_index);
 			Log.e("we are adding", "cameouts adding" + digits[eleventh_array_index]);
 			// The loop in doInBackground runs downward, so rows after this one have already had
-			// this markup appended. That markup is part of the text later searches scan.
+			// this markup appended. Later searches stop at its "<".
 			digits[eleventh_array_index] = digits[eleventh_array_index]
 					.concat("<font color='#ff0000'>  came out "
 							+ Integer.toString(cameoutlengths) + "</font>");

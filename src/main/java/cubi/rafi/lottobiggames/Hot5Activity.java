@@ -209,9 +209,8 @@ public class Hot5Activity extends SherlockActivity {
 
 			for(int j=1;j<=10;j++)
 			{
-				// The token is used as a regex and matched as a substring, so every occurrence in
-				// a line counts, including one inside a longer number.
-				Pattern p = Pattern.compile(arrays.get("value "+y));//search for digits of the 11th index
+				// The token counts only as a whole ball, so 3 is not found in 13 or 37.
+				Pattern p = Pattern.compile("\\b"+arrays.get("value "+y)+"\\b");//search for digits of the 11th index
 				Log.e("this is pattern", "to search "+p.toString());
 
 				Matcher m = p.matcher(digits[elventh_Index+j]);//search into next 10 elements

@@ -556,7 +556,10 @@ public class PredictionSystemActivity extends SherlockActivity
 			@Override
 			public void onClick(DialogInterface dialog, int which, boolean isChecked)
 			{
-				user_picks.add(items[which]);
+				if (isChecked)
+					user_picks.add(items[which]);
+				else
+					user_picks.remove(items[which]);
 			}
 		});
 		
@@ -611,6 +614,7 @@ public class PredictionSystemActivity extends SherlockActivity
         ;
     	
     	((TextView) (findViewById(R.id.hot_5_combos))).setText(combo);
+    	((TextView) (findViewById(R.id.hit_big_combo))).setText("");
     	
     	int n = hit_big_data.length;
         int r = 3;
@@ -696,11 +700,12 @@ public class PredictionSystemActivity extends SherlockActivity
 			
 			for (int u=1; u <=10; u++)//check the next 10 lines
 			{		
-				Pattern pattern = Pattern.compile(map.get("value " + q));
+				// whole balls only (3 is not found in 13 or 37), before any "came out" markup
+				Pattern pattern = Pattern.compile("\\b" + map.get("value " + q) + "\\b");
 				
 				Log.e("this is pattern","to search " + pattern.toString());
 				
-				Matcher matcher = pattern.matcher(digits[Elevent_Index + u]);
+				Matcher matcher = pattern.matcher(digits[Elevent_Index + u].split("<")[0]);
 				
 				Log.e("we are checking index", (Elevent_Index + u) + " index checked " + digits[Elevent_Index + u]);
 				

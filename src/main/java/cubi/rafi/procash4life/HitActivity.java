@@ -155,11 +155,11 @@ public class HitActivity extends SherlockActivity {
 		for (int x = 0; x < value.size(); x++) {
 			count = 0;
 			for (int u = 1; u <= 10; u++) {
-				// Each token is used as a regex and matched anywhere in the line, so "5" also
-				// matches inside "15".
-				Pattern p = Pattern.compile(value.get("value " + x));
+				// Each token counts only as a whole number, so "5" does not match inside "15",
+				// and only before any "came out" markup appended to the line.
+				Pattern p = Pattern.compile("\\b" + value.get("value " + x) + "\\b");
 				Log.e("this is pattern", "to search " + p.toString());
-				Matcher m = p.matcher(digits[index + u]);
+				Matcher m = p.matcher(digits[index + u].split("<")[0]);
 				Log.e("we are checking index", (index + u) + " index checked "
 						+ digits[index + u]);
 				while (m.find()) {

@@ -9,9 +9,14 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Color;
 import android.os.Looper;
+import android.text.Spanned;
+import android.text.style.ForegroundColorSpan;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.ListAdapter;
 import android.widget.ListView;
@@ -29,6 +34,7 @@ import cubi.rafi.stubs.ResultsServer;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.List;
 
 import org.junit.After;
 import org.junit.Before;
@@ -36,6 +42,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -53,7 +60,15 @@ public class BigGamesTest {
 	/** Loads the draws as the start screen does, from a server on a free port. */
 	@Before
 	public void load() throws Exception {
-		server = ResultsServer.start(0);
+		load(ResultsServer.start(0));
+	}
+
+	/** Loads the draws of this server, which the test stops at its end, in place of those loaded. */
+	private void load(ResultsServer results) {
+		if (server != null)
+			server.stop();
+		server = results;
+		loaded = false;
 		new BigGamesHolder().initializeHolder(app);
 		HTMLParser parser = new HTMLParser(Limit.year, new HTMLParser.DataLoaderCallback() {
 			public void beforeLoading() {}
@@ -63,6 +78,22 @@ public class BigGamesTest {
 		Screens.waitFor(() -> loaded);
 		numbers = parser.getNumbers();
 		dates = parser.getDates();
+	}
+
+	/**
+	 * Fourteen draws of our own, newest first: 2 5 12 30 44 with Powerball 7, 13 23 30 44 60 with
+	 * Powerball 5, then twelve times 5 7 12 23 41 with Powerball 9. So 5 7 12 23 41 is the hot 5 of
+	 * the ten draws after each draw: the newest hits two of them (5 12) and the next one (23), their
+	 * Powerballs not counting. Of the four draws with ten after them the two oldest came out, but not
+	 * the newest: its 2 comes again only inside 12 and 23 and in "came out 2".
+	 */
+	private void loadOwnDraws() throws Exception {
+		List<String> lines = new ArrayList<String>();
+		for (int day = 1; day <= 12; day++)
+			lines.add(String.format("biggames/main,2015-01-%02d,5 7 12 23 41 9", day));
+		lines.add("biggames/main,2015-01-13,13 23 30 44 60 5");
+		lines.add("biggames/main,2015-01-14,2 5 12 30 44 7");
+		load(ResultsServer.start(0, Draws.file(lines)));
 	}
 
 	@After
@@ -92,6 +123,21 @@ public class BigGamesTest {
 
 	private static ListAdapter list(Activity activity) {
 		return ((ListView) activity.findViewById(android.R.id.list)).getAdapter();
+	}
+
+	/** The "Appeared n times" line of a stats card. */
+	private static String total(Activity activity, int card) {
+		return ((TextView) activity.findViewById(card).findViewById(R.id.total)).getText().toString();
+	}
+
+	/** How many of the five hot numbers of a list row show as hit, in blue. */
+	private static int blue(View row) {
+		int blue = 0;
+		for (int cell : new int[] {R.id.b, R.id.c, R.id.d, R.id.e, R.id.f}) {
+			Spanned text = (Spanned) ((TextView) row.findViewById(cell)).getText();
+			blue += text.getSpans(0, text.length(), ForegroundColorSpan.class)[0].getForegroundColor() == Color.BLUE ? 1 : 0;
+		}
+		return blue;
 	}
 
 	private int[] balls(int draw) {
@@ -126,10 +172,16 @@ public class BigGamesTest {
 
 	@Test
 	public void startWithoutResultsToastsAndCloses() {
-		Activity main = Screens.start(new Intent(app, MainActivity.class));
-		Screens.waitFor(main::isFinishing);
-		assertEquals("Error retrieving data. Please check your internet connection.", ShadowToast.getTextOfLatestToast());
-		assertNull(shadowOf(main).getNextStartedActivity());
+		// A page the stand-in does not serve.
+		System.setProperty("baseUrlYear", server.getUrl() + "/biggames/main/none");
+		try {
+			Activity main = Screens.start(new Intent(app, MainActivity.class));
+			Screens.waitFor(main::isFinishing);
+			assertEquals("Error retrieving data. Please check your internet connection.", ShadowToast.getTextOfLatestToast());
+			assertNull(shadowOf(main).getNextStartedActivity());
+		} finally {
+			System.clearProperty("baseUrlYear");
+		}
 	}
 
 	@Test
@@ -180,20 +232,25 @@ public class BigGamesTest {
 	}
 
 	@Test
-	public void hitCountsTheDrawsThatCameOut() {
+	public void hitCountsTheDrawsThatCameOut() throws Exception {
+		loadOwnDraws();
 		Activity hit = open("Hit");
 		Screens.waitFor(() -> text(hit, R.id.textview).startsWith("Total counts"));
-		assertTrue(text(hit, R.id.textview).contains("came out 1"));
+		assertTrue(text(hit, R.id.textview).startsWith("Total counts: 2\n"));
+		assertTrue(text(hit, R.id.textview).contains("came out 2"));
+		assertFalse(text(hit, R.id.textview).contains("came out 3"));
 		assertTrue(shown(hit).contains("Hit with 10"));
 	}
 
 	@Test
-	public void hot5ShowsTheHottestBallsOfTheLastTenDraws() {
+	public void hot5ShowsTheHottestBallsOfTheLastTenDraws() throws Exception {
+		loadOwnDraws();
 		Activity hot = open("Hot 5");
 		Screens.waitFor(() -> text(hot, R.id.b).length() > 0);
 		int[] counts = counts(0, 5);
 		int top = Integer.parseInt(text(hot, R.id.b).split("\n")[0].trim());
 		assertEquals(Arrays.stream(counts).max().getAsInt(), counts[top]);
+		assertTrue(text(hot, R.id.textview).startsWith("Total counts: 2\n"));
 	}
 
 	@Test
@@ -210,21 +267,33 @@ public class BigGamesTest {
 	}
 
 	@Test
-	public void hot5PastDrawsShowsTodaysHot5AndTheStats() {
+	public void hot5PastDrawsShowsTodaysHot5AndTheStats() throws Exception {
+		loadOwnDraws();
 		Activity hot = open("Hot 5 Past Draws");
 		Screens.waitFor(() -> list(hot) != null);
 		assertTrue(text(hot, R.id.heading).startsWith("Play Today (" + dates.get(0) + ")"));
-		assertEquals(numbers.size() - 11, list(hot).getCount());
+		assertEquals(3, list(hot).getCount());
+		assertEquals("2", ((TextView) list(hot).getView(0, null, null).findViewById(R.id.count)).getText());
+		assertEquals("1", ((TextView) list(hot).getView(1, null, null).findViewById(R.id.count)).getText());
+		// The cards count every row but the last.
+		assertEquals("Appeared 2 times", total(hot, R.id.stat_1_view));
+		assertEquals("Appeared 1 time", total(hot, R.id.stat_2_view));
+		assertEquals("Appeared 0 time", total(hot, R.id.stat_3_view));
 		assertTrue(shown(hot).contains("5 Number"));
 	}
 
 	@Test
-	public void hitBigShowsEachDrawWithItsHot5AndTheHitBigStat() {
+	public void hitBigShowsEachDrawWithItsHot5AndTheHitBigStat() throws Exception {
+		loadOwnDraws();
 		Activity hitBig = open("Hit Big");
 		Screens.waitFor(() -> list(hitBig) != null);
-		assertEquals(numbers.size() - 11, list(hitBig).getCount());
+		assertEquals(3, list(hitBig).getCount());
+		assertEquals(2, blue(list(hitBig).getView(0, null, null)));
+		// Both cards count every row but the last: the newest draw hit two, but did not come out.
 		assertTrue(shown(hitBig).contains("Two hot 5#"));
+		assertEquals("Appeared 1 time", total(hitBig, R.id.stat_1_view));
 		assertTrue(shown(hitBig).contains("Hit Big"));
+		assertEquals("Appeared 0 time", total(hitBig, R.id.stat_2_view));
 	}
 
 	@Test
@@ -255,10 +324,22 @@ public class BigGamesTest {
 		Screens.waitFor(() -> text(prediction, R.id.hot_5_combos).length() > 0);
 		assertTrue(text(prediction, R.id.hot_5_combos).startsWith("1. "));
 		assertTrue(text(prediction, R.id.hot_5_combos).contains("X"));
+		// My Pick: the first number ticked and un-ticked, then the next three.
+		pressButton(prediction, "My Pick");
+		AlertDialog pick = ShadowAlertDialog.getLatestAlertDialog();
+		ListView items = pick.getListView();
+		for (int item : new int[] {0, 1, 0, 2, 3})
+			items.performItemClick(items.getAdapter().getView(item, null, items), item, item);
+		pick.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+		Screens.settle();
+		assertTrue(text(prediction, R.id.hot_5_combos).split("\n")[0].endsWith(" " + items.getItemAtPosition(1) + " " + items.getItemAtPosition(2) + " " + items.getItemAtPosition(3) + " "));
 		pressButton(prediction, "Random Pick");
 		String tickets = text(prediction, R.id.hot_5_combos);
 		assertFalse(tickets.contains("X"));
 		assertEquals(10, tickets.split("\n").length);
+		// One list of the combinations of three of the numbers, however often tickets are made.
+		int n = items.getCount();
+		assertEquals(n * (n - 1) * (n - 2) / 6, text(prediction, R.id.hit_big_combo).split("\n").length);
 		pressButton(prediction, "Save");
 		assertEquals("Saved", ShadowToast.getTextOfLatestToast());
 

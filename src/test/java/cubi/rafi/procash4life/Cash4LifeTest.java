@@ -18,6 +18,7 @@ import cubi.rafi.stubs.ResultsServer;
 
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.List;
 
 import org.junit.Test;
@@ -63,25 +64,34 @@ public class Cash4LifeTest {
 	}
 
 	@Test
-	public void startWithoutResultsToastsAndCloses() {
-		Activity menu = Screens.start(new Intent(app, Cash5MenuActivity.class));
-		Screens.waitFor(menu::isFinishing);
-		assertEquals("Error retrieving data. Please check your internet connection.", ShadowToast.getTextOfLatestToast());
+	public void startWithoutResultsToastsAndCloses() throws Exception {
+		// A page the stand-in does not serve.
+		ResultsServer server = ResultsServer.start(0);
+		System.setProperty("baseUrlYear", server.getUrl() + "/new-jersey/cash4life/none");
+		try {
+			Activity menu = Screens.start(new Intent(app, Cash5MenuActivity.class));
+			Screens.waitFor(menu::isFinishing);
+			assertEquals("Error retrieving data. Please check your internet connection.", ShadowToast.getTextOfLatestToast());
+		} finally {
+			server.stop();
+			System.clearProperty("baseUrlYear");
+		}
 	}
 
 	@Test
 	public void hitMarksTheLinesWhoseBallsAllComeOutInTheNextTen() {
 		Activity hit = Screens.start(new Intent(app, HitActivity.class));
 		EditText lines = (EditText) hit.findViewById(R.id.textview);
-		lines.setText("1 2 3\n4 5 6\n1 2 7\n3 8 9\n8 9 10\n8 9 10\n8 9 10\n8 9 10\n8 9 10\n8 9 10\n8 9 10\n8 9 10");
+		// The first line's 1 comes again only inside 10 and in the "came out 1" of the line below.
+		lines.setText("1 2 8\n" + String.join("\n", Collections.nCopies(11, "2 8 10")));
 		Screens.press(hit, "Count");
 		Activity result = Screens.next(hit);
 		String counted = text(result, R.id.textview);
 		assertTrue(counted, counted.startsWith("Total counts: 1\n"));
-		assertTrue(counted.contains("1 2 3 came out 1"));
-		assertFalse(counted.contains("4 5 6 came out"));
+		assertTrue(counted.contains("2 8 10 came out 1"));
+		assertFalse(counted.contains("1 2 8 came out"));
 		Screens.press(result, "Next");
-		assertTrue(text(result, R.id.textview).contains("1 2 3 showing counts"));
+		assertTrue(text(result, R.id.textview).contains("2 8 10 showing counts"));
 	}
 
 	@Test

@@ -138,7 +138,6 @@ public class SubscriptionManagerActivity extends SherlockActivity implements Bil
 																				// BillingProcessor.IBillingHandler
 																				// interface
 				bp.initialize();
-				bp.isOneTimePurchaseSupported();
 			}
 
 			// from user click

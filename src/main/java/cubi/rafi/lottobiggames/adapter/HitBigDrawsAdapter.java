@@ -9,6 +9,7 @@ import android.widget.BaseAdapter;
 import android.widget.TextView;
 
 import cubi.rafi.lottobiggames.R;
+import cubi.rafi.lottobiggames.util.BigGamesHolder;
 
 import java.util.ArrayList;
 
@@ -74,7 +75,8 @@ public class HitBigDrawsAdapter extends BaseAdapter{
             String number = temp_number[x].trim();
 
             String value_1 = "<font color='#FF0000'>";
-            for(int y = 0; y < past_draw_numbers.length; y++){
+            // Only the regular balls can hit a hot number; the super ball after them is skipped.
+            for(int y = 0; y < BigGamesHolder.noOfBalls; y++){
 
                 if(number.equalsIgnoreCase(past_draw_numbers[y].trim())){
 

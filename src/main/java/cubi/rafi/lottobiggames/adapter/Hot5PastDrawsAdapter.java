@@ -10,8 +10,10 @@ import android.widget.TextView;
 
 import cubi.rafi.lotto.utils.DigitMatcher;
 import cubi.rafi.lottobiggames.R;
+import cubi.rafi.lottobiggames.util.BigGamesHolder;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 
 import org.apache.commons.lang3.StringUtils;
 
@@ -63,7 +65,8 @@ public class Hot5PastDrawsAdapter extends BaseAdapter{
         if(show_count){
 
             String[] temp_number = data_hot_5_number.get(position);
-            String[] past_draw_numbers = numbers.get(position).split("-+");
+            // Only the regular balls are counted; the super ball after them is left out.
+            String[] past_draw_numbers = Arrays.copyOf(numbers.get(position).split("-+"), BigGamesHolder.noOfBalls);
             for(int x = 0; x < past_draw_numbers.length; x++){
 
                 // Leading zeros come off the draw numbers before DigitMatcher sees them, so "05"

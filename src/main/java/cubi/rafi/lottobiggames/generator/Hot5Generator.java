@@ -7,9 +7,11 @@ import android.widget.TextView;
 
 import cubi.rafi.lotto.utils.DigitMatcher;
 import cubi.rafi.lottobiggames.R;
+import cubi.rafi.lottobiggames.util.BigGamesHolder;
 import cubi.rafi.lottolib.utils.Utils;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 
 import org.apache.commons.lang3.StringUtils;
 
@@ -71,9 +73,10 @@ public class Hot5Generator {
             String date=system_dates.get(i);
             String[] hot_5=data_hot_5_number.get(i);
 
-            // Draw strings are dash-separated. Leading zeros are stripped so that "07" compares
-            // equal to a hot-5 entry of "7".
-            String[] real_num = sys_num.split("-+");
+            // Draw strings are dash-separated; only the regular balls are kept, not the super ball
+            // after them. Leading zeros are stripped so that "07" compares equal to a hot-5 entry
+            // of "7".
+            String[] real_num = Arrays.copyOf(sys_num.split("-+"), BigGamesHolder.noOfBalls);
             for (int j = 0; j < real_num.length; j++) {
                 real_num[j] = StringUtils.stripStart(real_num[j], "0");
             }
@@ -183,7 +186,7 @@ public class Hot5Generator {
             String sys_num=system_numbers.get(i);
             String[] hot_5=data_hot_5_number.get(i);
 
-            String[] real_num = sys_num.split("-+");
+            String[] real_num = Arrays.copyOf(sys_num.split("-+"), BigGamesHolder.noOfBalls);
             for (int j = 0; j < real_num.length; j++) {
                 real_num[j] = StringUtils.stripStart(real_num[j], "0");
             }
