@@ -43,7 +43,7 @@ import java.util.Random;
  * the start day as its newest draw, kept while the server runs.
  * <p>
  * By hand (after mvn compile): {@code java -cp target/classes stubs/cubi/rafi/stubs/ResultsServer.java [port] [file..]}
- * (port 8765 is what the apps use by default).
+ * (port 8765 unless given); the system properties baseUrl, baseUrl10 and baseUrlYear point the apps at it.
  */
 public class ResultsServer implements HttpHandler {
 

@@ -13,7 +13,7 @@ import org.robolectric.RuntimeEnvironment;
 /**
  * The start command of the README: starts an app's launcher screen under Robolectric, prints what
  * it shows, then presses each text of -Dpress (separated by ';') and prints the screen it leads to.
- * The results stand-in of stubs/ serves the draws. Runs only in the surefire execution of the app named by -Dapp (lotto, biggames, cash4life).
+ * The results stand-in of stubs/ serves the draws. Runs only in the surefire execution of the app named by -Dapp (lotto, lottofree, biggames, cash4life).
  */
 @RunWith(RobolectricTestRunner.class)
 public class StartApp {
@@ -23,12 +23,11 @@ public class StartApp {
 		if (!System.getProperty("app", "lotto").equals(System.getProperty("app.under.test"))) {
 			return;
 		}
-		// The results stand-in, at the address the apps use by default, unless one runs there already.
-		try {
-			ResultsServer.start(ResultsServer.PORT);
-		} catch (java.net.BindException e) {
-			System.out.println("results server already running on port " + ResultsServer.PORT);
-		}
+		// The results stand-in on a free port, and the settings that point the app at it.
+		String url = ResultsServer.start(0).getUrl();
+		System.setProperty("baseUrl", url);
+		System.setProperty("baseUrl10", url + "/biggames/main/ten");
+		System.setProperty("baseUrlYear", url + ("cash4life".equals(System.getProperty("app.under.test")) ? "/new-jersey/cash4life/year" : "/biggames/main/year"));
 		Context context = RuntimeEnvironment.getApplication();
 		Activity screen = follow(Screens.start(context.getPackageManager().getLaunchIntentForPackage(context.getPackageName())));
 		for (String text : System.getProperty("press", "").split(";")) {

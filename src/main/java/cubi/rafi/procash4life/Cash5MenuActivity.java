@@ -49,7 +49,7 @@ public class Cash5MenuActivity extends MenuActivity {
     	htmlParser = new HTMLParser(Limit.year,
                 callback,
                 null,
-                getString(R.string.baseUrlYear),
+                "https://www.lotteryusa.com/new-jersey/cash4life/year",
                 60);
         setTitle(getString(R.string.app_name).toUpperCase());
     }

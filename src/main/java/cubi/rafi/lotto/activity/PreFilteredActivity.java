@@ -56,7 +56,7 @@ public class PreFilteredActivity extends SherlockActivity {
 							purchased = BillingActivity.isPurchased(PreFilteredActivity.this, sku);
 						}
 						if (position == 3) {
-							sku = BillingActivity.PRODUCT_ID_PICK_4_SINGLES_AND_KEY_NUMBERS;
+							sku = BillingActivity.PRODUCT_ID_PICK_4_DOUBLES_AND_KEY_NUMBERS;
 							purchased = BillingActivity.isPurchased(PreFilteredActivity.this, sku);
 						}
 						if (position == 4) {

@@ -5,12 +5,14 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assume.assumeTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Application;
 import android.content.Intent;
+import android.view.View;
 import android.widget.EditText;
 
 import cubi.rafi.Billing;
@@ -20,15 +22,19 @@ import cubi.rafi.lotto.analysis.Draws;
 import cubi.rafi.lotto.manager.SubscriptionManagerActivity;
 import cubi.rafi.lotto.utils.lock.ExpiredDateValidator;
 
+import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.util.ReflectionHelpers;
 
 /**
- * Purchase, subscription and key checks: no billing service means unpaid, only a billing service
- * of the test's own makes a product owned, and no wrong key unlocks.
+ * Purchase, subscription and key checks, run on the free build (package cubi.rafi.lotto): no
+ * billing service means unpaid, only a billing service of the test's own makes a product owned,
+ * and no wrong key unlocks.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PurchaseTest {
@@ -75,27 +81,69 @@ public class PurchaseTest {
 		assertEquals(CONSOLE_PRODUCT + " is purchased", text(console, R.id.productIdTextView));
 	}
 
-	/** The analysis menu as the free build (package cubi.rafi.lotto) runs it: its paid features check their purchase. */
-	public static class FreeBuildMenuActivity extends MenuActivity {
-		@Override
-		public String getPackageName() {
-			return "cubi.rafi.lotto";
+	/** The free build's launcher screen. */
+	private Activity launch() {
+		return Screens.start(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));
+	}
+
+	private static void assertHidden(Activity screen, String ids) {
+		for (int id : (int[]) ReflectionHelpers.getField(screen, ids)) {
+			assertEquals(View.GONE, screen.findViewById(id).getVisibility());
 		}
 	}
 
-	@Test
-	public void theFreeBuildOpensAPaidFeatureOnlyOnceItIsOwned() throws Exception {
-		Intent extras = Draws.menu().getIntent();
-		Activity menu = start(FreeBuildMenuActivity.class, extras);
-		Screens.press(menu, "Matched Draws");
-		Intent next = shadowOf(menu).getNextStartedActivity();
-		assertEquals(BillingActivity.class.getName(), next.getComponent().getClassName());
-		assertEquals(BillingActivity.PRODUCT_ID_MATCH_DRAW_PICK_3, next.getStringExtra(BillingActivity.KEY_PRODUCT_ID));
+	private static void assertOpens(Activity screen, String button, Class<? extends Activity> type, String product) {
+		Screens.press(screen, button);
+		Intent next = shadowOf(screen).getNextStartedActivity();
+		assertEquals(button, type.getName(), next.getComponent().getClassName());
+		assertEquals(button, product, next.getStringExtra(BillingActivity.KEY_PRODUCT_ID));
+	}
 
-		Billing.owned("inapp", BillingActivity.PRODUCT_ID_MATCH_DRAW_PICK_3);
-		menu = start(FreeBuildMenuActivity.class, extras);
-		Screens.press(menu, "Matched Draws");
-		assertEquals(MatchedNumberActivity.class.getName(), shadowOf(menu).getNextStartedActivity().getComponent().getClassName());
+	/** Each Pre-Filtered set opens its values when its product is the owned one, else the purchase of its product. */
+	private void assertPreFilteredSets(String owned) {
+		Activity main = launch();
+		Screens.press(main, "Pre-Filtered");
+		Activity sets = Screens.next(main);
+		String[] products = { BillingActivity.PRODUCT_ID_PICK_3_SINGLES_AND_KEY_NUMBERS, BillingActivity.PRODUCT_ID_PICK_3_DOUBLES_AND_KEY_NUMBERS,
+				BillingActivity.PRODUCT_ID_PICK_4_SINGLES_AND_KEY_NUMBERS, BillingActivity.PRODUCT_ID_PICK_4_DOUBLES_AND_KEY_NUMBERS,
+				BillingActivity.PRODUCT_ID_PICK_4_TRIPLES_AND_KEY_NUMBERS };
+		String[] names = app.getResources().getStringArray(R.array.preFiltered);
+		for (int i = 0; i < names.length; i++) {
+			if (products[i].equals(owned)) {
+				assertOpens(sets, names[i], FilteredValuesActivity.class, null);
+			} else {
+				assertOpens(sets, names[i], BillingActivity.class, products[i]);
+			}
+		}
+	}
+
+	/** A -Dtest filter reaches every surefire execution; this test is the free build's. */
+	@Before
+	public void onTheFreeBuild() {
+		assumeTrue("lottofree".equals(System.getProperty("app.under.test")));
+	}
+
+	@After
+	public void stopServer() {
+		Draws.stop();
+	}
+
+	@Test
+	public void theFreeBuildHidesItsButtonsAndSendsEachPaidFeatureToItsPurchase() throws Exception {
+		assertEquals("cubi.rafi.lotto", app.getPackageName());
+		assertHidden(launch(), "DISABLE_LOTTO");
+		Activity menu = Draws.menu();
+		assertHidden(menu, "DISABLE_LOTTO_PRO");
+		assertOpens(menu, "Previous Draw Strategy", BillingActivity.class, BillingActivity.PRODUCT_ID_PREVIOUS_DRAW_PICK_3);
+		assertOpens(menu, "Matched Draws", BillingActivity.class, BillingActivity.PRODUCT_ID_MATCH_DRAW_PICK_3);
+		assertOpens(menu, "Matched Sum", BillingActivity.class, BillingActivity.PRODUCT_ID_MATCH_SUM_PICK_3);
+		assertPreFilteredSets(null);
+	}
+
+	@Test
+	public void theFreeBuildOpensTheOneSetWhoseProductIsOwned() {
+		Billing.owned("inapp", BillingActivity.PRODUCT_ID_PICK_4_DOUBLES_AND_KEY_NUMBERS);
+		assertPreFilteredSets(BillingActivity.PRODUCT_ID_PICK_4_DOUBLES_AND_KEY_NUMBERS);
 	}
 
 	@Test

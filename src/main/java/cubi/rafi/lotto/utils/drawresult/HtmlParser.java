@@ -29,7 +29,7 @@ public class HtmlParser {
 	 * Results page host. The system property "baseUrl" overrides it. A page is
 	 * baseUrl/stateCode/source/year, or .../ten for any other limit.
 	 */
-	private static final String BASE_URL = "http://127.0.0.1:8765";
+	private static final String BASE_URL = "https://www.lotteryusa.com";
 
 	private class DataLoader extends AsyncTask<Void, String, Void> {
 
