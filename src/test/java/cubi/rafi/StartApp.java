@@ -5,6 +5,9 @@ import android.content.Context;
 
 import cubi.rafi.stubs.ResultsServer;
 
+import java.util.Arrays;
+import java.util.List;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -13,13 +16,18 @@ import org.robolectric.RuntimeEnvironment;
 /**
  * The start command of the README: starts an app's launcher screen under Robolectric, prints what
  * it shows, then presses each text of -Dpress (separated by ';') and prints the screen it leads to.
- * The results stand-in of stubs/ serves the draws. Runs only in the surefire execution of the app named by -Dapp (lotto, lottofree, biggames, cash4life).
+ * The results stand-in of stubs/ serves the draws. Runs only in the surefire execution of the app named by -Dapp (lotto, lottofree, biggames, cash4life); any other name fails.
  */
 @RunWith(RobolectricTestRunner.class)
 public class StartApp {
 
+	private static final List<String> APPS = Arrays.asList("lotto", "lottofree", "biggames", "cash4life");
+
 	@Test
 	public void start() throws Exception {
+		if (!APPS.contains(System.getProperty("app", "lotto"))) {
+			throw new IllegalArgumentException("-Dapp=" + System.getProperty("app") + " is none of the apps " + APPS);
+		}
 		if (!System.getProperty("app", "lotto").equals(System.getProperty("app.under.test"))) {
 			return;
 		}

@@ -108,7 +108,7 @@ public class HitBigActivity extends SherlockActivity {
 		@Override
 		protected String doInBackground(String... params) {
 			// The lines that came out, counted the same way as on the hit big history screen.
-			HitBigHistoryActivity.digits = list.toArray(new String[list.size()]);
+			HitBigHistoryActivity.digits = HitBigHistoryActivity.filter(list).toArray(new String[0]);
 			HitBigHistoryActivity.came_outs = new ArrayList<Integer>();
 			HitBigHistoryActivity.cameoutlengths = 0;
 			for (int i = HitBigHistoryActivity.digits.length - 11; i >= 0; --i) {

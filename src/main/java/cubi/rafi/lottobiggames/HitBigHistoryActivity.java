@@ -163,12 +163,12 @@ public class HitBigHistoryActivity extends SherlockActivity {
 	}
 	
 	/**
-	 * Uses only the first entry's length: if it has more than five dash-separated parts, the last
-	 * part is cut from every entry, so "01-02-03-04-05-06" becomes "01-02-03-04-05". An empty list
-	 * throws on get(0).
+	 * Uses only the first entry's length: if it has more than five space-separated balls, the last
+	 * one (the super ball) is cut from every entry, so "1 2 3 4 5 6" becomes "1 2 3 4 5". An empty
+	 * list throws on get(0).
 	 */
-	private ArrayList<String> filter(ArrayList<String> numbers) {
-		String arr[] = numbers.get(0).split("-");
+	static ArrayList<String> filter(ArrayList<String> numbers) {
+		String arr[] = numbers.get(0).split(" ");
 		int length = arr.length;
 		
 		if (length <= 5) {
@@ -177,7 +177,7 @@ public class HitBigHistoryActivity extends SherlockActivity {
 		
 		ArrayList<String> afterFilter = new ArrayList<String>();
 		for (int i = 0; i < numbers.size(); i++) {
-			afterFilter.add(numbers.get(i).substring(0, numbers.get(i).lastIndexOf("-")));
+			afterFilter.add(numbers.get(i).substring(0, numbers.get(i).lastIndexOf(" ")));
 		}
 		return afterFilter;
 	}

@@ -127,18 +127,18 @@ public class HitDrawActivity extends SherlockActivity {
 	}
 
 	/**
-	 * Whether to trim is decided by the first entry only. If it has more than five dash-separated
-	 * parts, the last part is cut from every entry, e.g. "01-02-03-04-05-06" becomes
-	 * "01-02-03-04-05". An empty list throws here.
+	 * Whether to trim is decided by the first entry only. If it has more than five space-separated
+	 * balls, the last one (the super ball) is cut from every entry, e.g. "1 2 3 4 5 6" becomes
+	 * "1 2 3 4 5". An empty list throws here.
 	 */
 	private ArrayList<String> filter(ArrayList<String> data) {
-		if (data.get(0).split("-").length <= 5) {
+		if (data.get(0).split(" ").length <= 5) {
 			return data;
 		}
 		ArrayList<String> filteredData = new ArrayList<String>();
 		for (int i = 0; i < data.size(); i++) {
 			filteredData.add(data.get(i)
-					.substring(0, data.get(i).lastIndexOf("-")));
+					.substring(0, data.get(i).lastIndexOf(" ")));
 		}
 		return filteredData;
 	}

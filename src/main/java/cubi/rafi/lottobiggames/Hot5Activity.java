@@ -89,16 +89,16 @@ public class Hot5Activity extends SherlockActivity {
 		return super.onOptionsItemSelected(item);
 	}
 
-	// Drops the trailing "-"-separated part when a draw has more than five fields
+	// Drops the trailing ball (the super ball) when a draw has more than five space-separated balls
 	private ArrayList<String> filter(ArrayList<String> list) {
 		// Only the first entry decides, so all entries are assumed to have the same field count.
-		// Example: "01-02-03-04-05-06" becomes "01-02-03-04-05". An empty list throws here.
-		if (list.get(0).split("-").length <= 5) {
+		// Example: "1 2 3 4 5 6" becomes "1 2 3 4 5". An empty list throws here.
+		if (list.get(0).split(" ").length <= 5) {
 			return list;
 		}
 		ArrayList<String> filtered = new ArrayList<String>();
 		for (int i = 0; i < list.size(); i++) {
-			filtered.add(list.get(i).substring(0, list.get(i).lastIndexOf("-")));
+			filtered.add(list.get(i).substring(0, list.get(i).lastIndexOf(" ")));
 		}
 		return filtered;
 	}

@@ -373,7 +373,7 @@ public class PredictionSystemActivity extends SherlockActivity
 
 	private ArrayList<String> filter(ArrayList<String> numbers)
 	{
-		int noOfZeroes = numbers.get(0).split("-").length;
+		int noOfZeroes = numbers.get(0).split(" ").length;
 		
 		if (noOfZeroes <= 5) //no need to filter
 			return numbers;
@@ -383,7 +383,7 @@ public class PredictionSystemActivity extends SherlockActivity
 		for (int i = 0; i < numbers.size(); i++)
 		{
 			String temp = numbers.get(i);
-			numbers2.add(temp.substring(0, temp.lastIndexOf("-")));
+			numbers2.add(temp.substring(0, temp.lastIndexOf(" ")));
 		}
 		
 		return numbers2;

@@ -82,17 +82,26 @@ public class BigGamesTest {
 
 	/**
 	 * Fourteen draws of our own, newest first: 2 5 12 30 44 with Powerball 7, 13 23 30 44 60 with
-	 * Powerball 5, then twelve times 5 7 12 23 41 with Powerball 9. So 5 7 12 23 41 is the hot 5 of
-	 * the ten draws after each draw: the newest hits two of them (5 12) and the next one (23), their
-	 * Powerballs not counting. Of the four draws with ten after them the two oldest came out, but not
-	 * the newest: its 2 comes again only inside 12 and 23 and in "came out 2".
+	 * Powerball 5, then twelve times 5 7 12 23 41. So 5 7 12 23 41 is the hot 5 of the ten draws
+	 * after each draw: the newest hits two of them (5 12) and the next one (23), their Powerballs not
+	 * counting. Of the four draws with ten after them the two oldest came out, though their
+	 * Powerballs do not come again, but not the newest: its 2 comes again only inside 12 and 23 and
+	 * in "came out 2".
 	 */
 	private void loadOwnDraws() throws Exception {
+		loadOwnDraws(12, "13 23 30 44 60 5", "2 5 12 30 44 7");
+	}
+
+	/**
+	 * Draws of 5 7 12 23 41 a day from 2015-01-01, with Powerball 9 up to the tenth, then 1, 2, 3,
+	 * which no draw before them holds. The newer draws follow a day each.
+	 */
+	private void loadOwnDraws(int same, String... newer) throws Exception {
 		List<String> lines = new ArrayList<String>();
-		for (int day = 1; day <= 12; day++)
-			lines.add(String.format("biggames/main,2015-01-%02d,5 7 12 23 41 9", day));
-		lines.add("biggames/main,2015-01-13,13 23 30 44 60 5");
-		lines.add("biggames/main,2015-01-14,2 5 12 30 44 7");
+		for (int day = 1; day <= same; day++)
+			lines.add(String.format("biggames/main,2015-01-%02d,5 7 12 23 41 %d", day, day > 10 ? day - 10 : 9));
+		for (String draw : newer)
+			lines.add(String.format("biggames/main,2015-01-%02d,%s", ++same, draw));
 		load(ResultsServer.start(0, Draws.file(lines)));
 	}
 
@@ -297,11 +306,15 @@ public class BigGamesTest {
 	}
 
 	@Test
-	public void hitBigHistoryListsTheDrawsThatHitTwoHotNumbersAndCameOut() {
+	public void hitBigHistoryListsTheDrawsThatHitTwoHotNumbersAndCameOut() throws Exception {
+		// Thirteen times 5 7 12 23 41: the newest hits the hot 5 of the ten draws after it, and
+		// came out though its Powerball 3 does not come again.
+		loadOwnDraws(13);
 		Activity history = open("Hit Big History");
 		Screens.waitFor(() -> list(history) != null);
-		assertTrue(list(history).getCount() > 0);
+		assertEquals(1, list(history).getCount());
 		assertTrue(shown(history).contains("(2 hot 5)"));
+		assertEquals("Appeared 1 time", total(history, R.id.stat_1_view));
 	}
 
 	@Test
@@ -351,6 +364,16 @@ public class BigGamesTest {
 		assertTrue(clipboard().contains(tickets));
 		pressButton(saved, "Delete");
 		assertEquals(0, list(Screens.start(new Intent(app, SavedTicketsActivity.class))).getCount());
+	}
+
+	@Test
+	public void predictionSystemCountsTheDrawsThatHitTwoHotNumbersAndCameOut() throws Exception {
+		loadOwnDraws(13);
+		Billing.owned("subs", "unlock");
+		Screens.press(open("Prediction System"), "Later");
+		Activity prediction = open("Prediction System");
+		Screens.waitFor(() -> total(prediction, R.id.stat_2_view).startsWith("Appeared"));
+		assertEquals("Appeared 1 time", total(prediction, R.id.stat_2_view));
 	}
 
 	@Test

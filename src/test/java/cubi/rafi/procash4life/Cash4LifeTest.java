@@ -79,6 +79,29 @@ public class Cash4LifeTest {
 	}
 
 	@Test
+	public void hitAndHot5CountADrawWhoseFiveBallsComeOutWithoutItsCashBall() throws Exception {
+		// Ten draws of 10 20 30 40 50 with Cash Ball 1, then the same balls with Cash Ball 4.
+		List<String> lines = new ArrayList<String>();
+		for (int day = 1; day <= 11; day++)
+			lines.add("new-jersey/cash4life,2015-01-" + (day + 10) + ",10 20 30 40 50 " + (day > 10 ? 4 : 1));
+		ResultsServer server = ResultsServer.start(0, Draws.file(lines));
+		System.setProperty("baseUrlYear", server.getUrl() + "/new-jersey/cash4life/year");
+		try {
+			Activity menu = Screens.start(new Intent(app, Cash5MenuActivity.class));
+			Screens.waitFor(() -> menu.findViewById(R.id.progressContainer).getVisibility() != 0);
+			for (String button : new String[] {"Hit", "Hot 5"}) {
+				Screens.press(menu, button);
+				Activity hit = Screens.next(menu);
+				Screens.waitFor(() -> text(hit, R.id.textview).startsWith("Total counts"));
+				assertTrue(button, text(hit, R.id.textview).startsWith("Total counts: 1\n"));
+			}
+		} finally {
+			server.stop();
+			System.clearProperty("baseUrlYear");
+		}
+	}
+
+	@Test
 	public void hitMarksTheLinesWhoseBallsAllComeOutInTheNextTen() {
 		Activity hit = Screens.start(new Intent(app, HitActivity.class));
 		EditText lines = (EditText) hit.findViewById(R.id.textview);

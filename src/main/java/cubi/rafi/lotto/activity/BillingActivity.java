@@ -101,10 +101,17 @@ public class BillingActivity extends SherlockActivity implements BillingProcesso
 
 		productId = getIntent().getStringExtra(KEY_PRODUCT_ID);
 
-		// Without the billing service nothing below runs. The dialog's button closes the screen.
+		// Without the billing service nothing below runs. The dialog's button, or Back, closes the
+		// screen.
 		if (!BillingProcessor.isIabServiceAvailable(this)) {
 			new AlertDialog.Builder(this)
 					.setMessage(getString(R.string.prompt_no_playstore))
+					.setOnCancelListener(new DialogInterface.OnCancelListener() {
+						@Override
+						public void onCancel(DialogInterface dialog) {
+							BillingActivity.this.finish();
+						}
+					})
 					.setNegativeButton(getString(R.string.okay), new DialogInterface.OnClickListener() {
 						@Override
 						public void onClick(DialogInterface dialog, int which) {

@@ -73,6 +73,8 @@ public class Tynic34SystemActivity extends SherlockActivity implements ActionBar
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_tynic34_system);
+        // The shared layout's heading belongs to the Tynic Filter screen.
+        findViewById(R.id.heading).setVisibility(View.GONE);
         topkeysView = findViewById(R.id.topkeysView);
         rowKeyView = findViewById(R.id.row_key);
         straightStatView = findViewById(R.id.statStraight);

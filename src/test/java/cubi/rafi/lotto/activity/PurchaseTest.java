@@ -54,6 +54,11 @@ public class PurchaseTest {
 		dialog.getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
 		Screens.settle();
 		assertTrue(billing.isFinishing());
+		// Back on the dialog closes the screen too.
+		Activity back = start(BillingActivity.class, new Intent().putExtra(BillingActivity.KEY_PRODUCT_ID, BillingActivity.PRODUCT_ID_MATCH_DRAW_PICK_3));
+		ShadowAlertDialog.getLatestAlertDialog().onBackPressed();
+		Screens.settle();
+		assertTrue(back.isFinishing());
 		BillingActivity.VerifyAdPurchase(app, BillingActivity.PRODUCT_ID_MATCH_DRAW_PICK_3);
 		assertFalse(BillingActivity.isPurchased(app, BillingActivity.PRODUCT_ID_MATCH_DRAW_PICK_3));
 

@@ -132,6 +132,7 @@ public class KeySystemsTest {
 	public void tynicSystemsListTheTynicNumbersAndTheFilteredOnes() throws Exception {
 		ArrayList<String> tynic = new TynicNumberGenerator(LAST_25, PickType.pick3).generateTynicNumbers();
 		Activity screen = Draws.open("Tynic 34 System");
+		assertEquals(View.GONE, screen.findViewById(R.id.heading).getVisibility());
 		assertEquals(lines(tynic), rows(screen));
 		filter(screen, "Key", "9");
 		assertEquals(lines(KeysGenerator.getKeyNumbers(tynic, "9")), rows(screen));

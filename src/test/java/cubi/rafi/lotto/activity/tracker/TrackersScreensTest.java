@@ -47,6 +47,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -223,7 +224,9 @@ public class TrackersScreensTest {
 		Screens.waitFor(() -> screen.findViewById(R.id.progress).getVisibility() == View.GONE);
 	}
 
+	// The notifications' clock stands still, so they are all posted in the same millisecond.
 	@Test
+	@Config(instrumentedPackages = "cubi.rafi.lotto.utils.view")
 	public void aSystemTrackerNotifiesFiveDrawsBeforeItsLongestGap() throws Exception {
 		// Consecutive draws share no digit, except the 3rd and 10th newest, each drawn again the
 		// day before: red numbers last 2 draws ago, longest gap 7.
