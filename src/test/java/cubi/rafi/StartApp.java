@@ -25,17 +25,18 @@ public class StartApp {
 
 	@Test
 	public void start() throws Exception {
-		if (!APPS.contains(System.getProperty("app", "lotto"))) {
-			throw new IllegalArgumentException("-Dapp=" + System.getProperty("app") + " is none of the apps " + APPS);
+		String app = System.getProperty("app", "lotto");
+		if (!APPS.contains(app)) {
+			throw new IllegalArgumentException("-Dapp=" + app + " is none of the apps " + APPS);
 		}
-		if (!System.getProperty("app", "lotto").equals(System.getProperty("app.under.test"))) {
+		if (!app.equals(System.getProperty("app.under.test"))) {
 			return;
 		}
 		// The results stand-in on a free port, and the settings that point the app at it.
 		String url = ResultsServer.start(0).getUrl();
 		System.setProperty("baseUrl", url);
 		System.setProperty("baseUrl10", url + "/biggames/main/ten");
-		System.setProperty("baseUrlYear", url + ("cash4life".equals(System.getProperty("app.under.test")) ? "/new-jersey/cash4life/year" : "/biggames/main/year"));
+		System.setProperty("baseUrlYear", url + ("cash4life".equals(app) ? "/new-jersey/cash4life/year" : "/biggames/main/year"));
 		Context context = RuntimeEnvironment.getApplication();
 		Activity screen = follow(Screens.start(context.getPackageManager().getLaunchIntentForPackage(context.getPackageName())));
 		for (String text : System.getProperty("press", "").split(";")) {

@@ -16,11 +16,13 @@ import cubi.rafi.Screens;
 import cubi.rafi.lotto.analysis.Draws;
 import cubi.rafi.stubs.ResultsServer;
 
+import java.io.File;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -34,6 +36,21 @@ import org.robolectric.shadows.ShadowToast;
 public class Cash4LifeTest {
 
 	private final Context app = RuntimeEnvironment.getApplication();
+	private ResultsServer server;
+
+	/** Starts the app on this page of a results stand-in, on a free port, that serves these draws. */
+	private Activity start(String page, File... draws) throws Exception {
+		server = ResultsServer.start(0, draws);
+		System.setProperty("baseUrlYear", server.getUrl() + "/new-jersey/cash4life/" + page);
+		return Screens.start(new Intent(app, Cash5MenuActivity.class));
+	}
+
+	@After
+	public void stop() {
+		if (server != null)
+			server.stop();
+		System.clearProperty("baseUrlYear");
+	}
 
 	@Test
 	public void startLoadsTheDrawsIntoTheMenuWithoutRankCalculatorAndHot20() throws Exception {
@@ -41,41 +58,27 @@ public class Cash4LifeTest {
 		List<String> lines = new ArrayList<String>();
 		for (int day = 1; day <= 10; day++)
 			lines.add("new-jersey/cash4life,2015-01-" + (day + 10) + "," + day + " 16 26 36 60 4");
-		ResultsServer server = ResultsServer.start(0, Draws.file(lines));
-		System.setProperty("baseUrlYear", server.getUrl() + "/new-jersey/cash4life/year");
-		try {
-			Activity menu = Screens.start(new Intent(app, Cash5MenuActivity.class));
-			Screens.waitFor(() -> menu.findViewById(R.id.progressContainer).getVisibility() != 0);
-			String shown = Screens.describe(menu);
-			assertTrue(shown, shown.startsWith("== CASH4LIFE =="));
-			assertTrue(shown.contains("[Cash Ball Frequency]"));
-			assertFalse(shown.contains("Rank Calculator"));
-			assertFalse(shown.contains("Hot 20"));
-			Screens.press(menu, "Past Draws");
-			Intent past = shadowOf(menu).getNextStartedActivity();
-			assertEquals(Arrays.asList("10 16 26 36 60 4", "9 16 26 36 60 4"), past.getStringArrayListExtra("numbers").subList(0, 2));
-			assertEquals(Arrays.asList("Tue, Jan 20, 2015", "Mon, Jan 19, 2015"), past.getStringArrayListExtra("dates").subList(0, 2));
-			Screens.press(menu, "Frequency");
-			assertEquals(60, ((ListView) Screens.next(menu).findViewById(android.R.id.list)).getAdapter().getCount());
-		} finally {
-			server.stop();
-			System.clearProperty("baseUrlYear");
-		}
+		Activity menu = start("year", Draws.file(lines));
+		Screens.waitFor(() -> menu.findViewById(R.id.progressContainer).getVisibility() != 0);
+		String shown = Screens.describe(menu);
+		assertTrue(shown, shown.startsWith("== CASH4LIFE =="));
+		assertTrue(shown.contains("[Cash Ball Frequency]"));
+		assertFalse(shown.contains("Rank Calculator"));
+		assertFalse(shown.contains("Hot 20"));
+		Screens.press(menu, "Past Draws");
+		Intent past = shadowOf(menu).getNextStartedActivity();
+		assertEquals(Arrays.asList("10 16 26 36 60 4", "9 16 26 36 60 4"), past.getStringArrayListExtra("numbers").subList(0, 2));
+		assertEquals(Arrays.asList("Tue, Jan 20, 2015", "Mon, Jan 19, 2015"), past.getStringArrayListExtra("dates").subList(0, 2));
+		Screens.press(menu, "Frequency");
+		assertEquals(60, ((ListView) Screens.next(menu).findViewById(android.R.id.list)).getAdapter().getCount());
 	}
 
 	@Test
 	public void startWithoutResultsToastsAndCloses() throws Exception {
 		// A page the stand-in does not serve.
-		ResultsServer server = ResultsServer.start(0);
-		System.setProperty("baseUrlYear", server.getUrl() + "/new-jersey/cash4life/none");
-		try {
-			Activity menu = Screens.start(new Intent(app, Cash5MenuActivity.class));
-			Screens.waitFor(menu::isFinishing);
-			assertEquals("Error retrieving data. Please check your internet connection.", ShadowToast.getTextOfLatestToast());
-		} finally {
-			server.stop();
-			System.clearProperty("baseUrlYear");
-		}
+		Activity menu = start("none");
+		Screens.waitFor(menu::isFinishing);
+		assertEquals("Error retrieving data. Please check your internet connection.", ShadowToast.getTextOfLatestToast());
 	}
 
 	@Test
@@ -84,20 +87,13 @@ public class Cash4LifeTest {
 		List<String> lines = new ArrayList<String>();
 		for (int day = 1; day <= 11; day++)
 			lines.add("new-jersey/cash4life,2015-01-" + (day + 10) + ",10 20 30 40 50 " + (day > 10 ? 4 : 1));
-		ResultsServer server = ResultsServer.start(0, Draws.file(lines));
-		System.setProperty("baseUrlYear", server.getUrl() + "/new-jersey/cash4life/year");
-		try {
-			Activity menu = Screens.start(new Intent(app, Cash5MenuActivity.class));
-			Screens.waitFor(() -> menu.findViewById(R.id.progressContainer).getVisibility() != 0);
-			for (String button : new String[] {"Hit", "Hot 5"}) {
-				Screens.press(menu, button);
-				Activity hit = Screens.next(menu);
-				Screens.waitFor(() -> text(hit, R.id.textview).startsWith("Total counts"));
-				assertTrue(button, text(hit, R.id.textview).startsWith("Total counts: 1\n"));
-			}
-		} finally {
-			server.stop();
-			System.clearProperty("baseUrlYear");
+		Activity menu = start("year", Draws.file(lines));
+		Screens.waitFor(() -> menu.findViewById(R.id.progressContainer).getVisibility() != 0);
+		for (String button : new String[] {"Hit", "Hot 5"}) {
+			Screens.press(menu, button);
+			Activity hit = Screens.next(menu);
+			Screens.waitFor(() -> text(hit, R.id.textview).startsWith("Total counts"));
+			assertTrue(button, text(hit, R.id.textview).startsWith("Total counts: 1\n"));
 		}
 	}
 
