@@ -336,8 +336,8 @@ public abstract class DrSystemActivity extends SherlockActivity
                 if (!enteredValue.trim().isEmpty()) {
                     ArrayList<String> keyItemDrNumbers = null;
                     if (KEY_TYPE == 1) {
-                        // Only the length is checked here. Type 1 input has no character filter.
-                        if (enteredValue.length() > 1) {
+                        // Length and digit are checked here. Type 1 input has no character filter.
+                        if (enteredValue.length() > 1 || enteredValue.charAt(0) < '0' || enteredValue.charAt(0) > '9') {
                             DialogUtility.showDialog(DrSystemActivity.this, "Please enter a digit between 0-9");
                             return;
                         }
