@@ -332,7 +332,7 @@ public class GreenMillsActivityOld extends SherlockActivity {
 				}
 				
 				if(b) {
-					combo = chk_last + "-" + out_first + "-" + out_last;
+					combo = chk_first + "-" + out_first + "-" + out_last;
 				}
 				
 				if(c) {
