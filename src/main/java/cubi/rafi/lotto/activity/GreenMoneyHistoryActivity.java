@@ -378,7 +378,7 @@ public class GreenMoneyHistoryActivity extends SherlockActivity{
 					comb = f_n_1_1+"-"+f_n_1_2+"-"+f_n_2_2;
 				}
 				if (aL) {
-					comb = f_n_2_2+"-"+f_n_1_1+"-"+f_n_1_2;
+					comb = f_n_2_1+"-"+f_n_1_1+"-"+f_n_1_2;
 				}
 				if (bF) {
 					comb = f_n_1_1+"-"+f_n_2_1+"-"+f_n_2_2;
@@ -413,7 +413,7 @@ public class GreenMoneyHistoryActivity extends SherlockActivity{
 
 	/**
 	 * Counts how many of base's three parts appear anywhere in the later number. Exactly 2 emits
-	 * base's first part plus the whole later number; for example 1-2-3 against 2-3-7 gives
+	 * base's unmatched part plus the whole later number; for example 1-2-3 against 2-3-7 gives
 	 * "1-2-3-7". Parts stay strings, so leading zeros are kept.
 	 */
 	private ArrayList<String> getCombosPick4(ArrayList<String> all_numbers, int j,
@@ -454,7 +454,13 @@ public class GreenMoneyHistoryActivity extends SherlockActivity{
 			if (no_of_combs == 2)
 			{
 				String comb = "";
-				comb = baseNumbers[0]+"-"+number;
+				String unmatched = baseNumbers[0];
+				for (int p = 0; p < 3; p++) {
+					if (!baseNumbers[p].equalsIgnoreCase(foundNumbers[0]) && !baseNumbers[p].equalsIgnoreCase(foundNumbers[1]) && !baseNumbers[p].equalsIgnoreCase(foundNumbers[2])) {
+						unmatched = baseNumbers[p];
+					}
+				}
+				comb = unmatched+"-"+number;
 
 
 				comb_numbers.add(comb);
