@@ -55,7 +55,7 @@ public class KeyNumberActivity extends SherlockActivity {
                     .show();
             return;
         }
-        if (numbers.length == 0) {
+        if (numbers.length == 0 || numbersText.trim().length() == 0) {
             Toast.makeText(this, "Please enter one or more numbers", Toast.LENGTH_SHORT)
                     .show();
             return;
