@@ -633,7 +633,7 @@ public class MainActivity extends SherlockActivity implements SherlockMenuUtil.H
                         } catch(Exception e) {
                             // Failure is reported three ways: a dialog with the message, a long
                             // toast, then a short "Backup Failed" toast.
-                            DialogUtility.showDialog(context,e.getMessage().toString());
+                            DialogUtility.showDialog(context,String.valueOf(e.getMessage()));
                             Toast.makeText(context, e.getMessage(), Toast.LENGTH_LONG).show();
                             Toast.makeText(context,"Backup Failed",Toast.LENGTH_SHORT).show();
                         }
