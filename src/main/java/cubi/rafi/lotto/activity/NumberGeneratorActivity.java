@@ -481,7 +481,7 @@ public class NumberGeneratorActivity extends SherlockActivity {
 
 				if (matchA1B2) {
 
-					newSeq = b2 + "-" + a1 + "-" + a2;
+					newSeq = b1 + "-" + a1 + "-" + a2;
 				}
 
 				if (matchA2B1) {
