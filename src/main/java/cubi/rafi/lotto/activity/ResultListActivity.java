@@ -133,6 +133,9 @@ public abstract class ResultListActivity extends SherlockListActivity {
             }).setPositiveButton("Copy", new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
+                    if (results == null) {
+                        return;
+                    }
                     StringBuilder sb = new StringBuilder();
                     for (int i = 0; i < results.size(); i++) {
                         // Result i maps to checkbox i + 1, so calculateResults should return at
