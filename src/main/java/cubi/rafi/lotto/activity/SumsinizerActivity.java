@@ -44,6 +44,9 @@ public class SumsinizerActivity extends SherlockActivity {
 		String sums[] = sumField.getText().toString().split("\\s+");
 		List<Integer> intArrayList = new ArrayList<Integer>();
 		for(String sum : sums) {
+			if (sum.length() == 0) {
+				continue;
+			}
 			intArrayList.add(Integer.parseInt(sum));
 		}
 		
