@@ -72,8 +72,13 @@ public class SuperSumActivity extends SherlockActivity {
 		ArrayList<String> combos=new ArrayList<String>();
 		TextView textView=(TextView) findViewById(R.id.input);		
 		
-		// Non-integer input makes parseInt throw.
-		int target=Integer.parseInt(textView.getText().toString());
+		// Non-integer input yields nothing.
+		int target;
+		try {
+			target=Integer.parseInt(textView.getText().toString());
+		} catch(NumberFormatException e) {
+			return;
+		}
 		String nums[]=new String[]{"0","1","2","3","4","5","6","7","8","9"};
 		int dig2=0, dig3=0, dig4=0;
 		for(int i=0;i<nums.length;i++) {
@@ -107,7 +112,12 @@ public class SuperSumActivity extends SherlockActivity {
 		ArrayList<String> combos=new ArrayList<String>();
 		TextView textView=(TextView) findViewById(R.id.input);		
 		
-		int target=Integer.parseInt(textView.getText().toString());
+		int target;
+		try {
+			target=Integer.parseInt(textView.getText().toString());
+		} catch(NumberFormatException e) {
+			return;
+		}
 		String nums[]=new String[]{"0","1","2","3","4","5","6","7","8","9"};
 		int dig2=0, dig3=0;
 		for(int i=0;i<nums.length;i++) {
