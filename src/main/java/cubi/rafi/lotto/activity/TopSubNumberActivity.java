@@ -63,10 +63,10 @@ public abstract class TopSubNumberActivity extends SherlockActivity
     private View progressContainer;
     private View mainViewContainer;
 
-    private Spinner[] digitSelectors;
+    private Spinner[] digitSelectors = new Spinner[0];
     private boolean isDouble;
 
-    private List<PastDrawInfo> pastDrawInfos;
+    private List<PastDrawInfo> pastDrawInfos = new ArrayList<PastDrawInfo>();
 
     // Guards the digit spinner callbacks until topNumbers has been calculated.
     protected boolean topNumbersCalculated = false;
