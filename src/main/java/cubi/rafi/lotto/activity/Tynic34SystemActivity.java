@@ -371,7 +371,7 @@ public class Tynic34SystemActivity extends SherlockActivity implements ActionBar
                     if (KEY_TYPE == 1) {
                         // Only one character is accepted as a key digit; for example, "12" is
                         // rejected.
-                        if (value.length() > 1) {
+                        if (value.length() > 1 || !Character.isDigit(value.charAt(0))) {
                             DialogUtility.showDialog(Tynic34SystemActivity.this,
                                     "Please enter a digit between 0-9");
                             return;
