@@ -97,9 +97,9 @@ public abstract class BackTestResultActivity extends SherlockListActivity implem
 
     @Override
     public void afterItemSelected(final int position) {
-        // Rebuilds the adapter from listener's current numbers. This calls load() directly rather
-        // than through ProgressDialogController.
-        load();
+        // Rebuilds the adapter from listener's current numbers. This runs load() through
+        // ProgressDialogController, as onCreate does.
+        new ProgressDialogController(this, this).execute();
     }
 
     protected abstract BackTestResultAdapter getAdapter(final List<String> numbers,
