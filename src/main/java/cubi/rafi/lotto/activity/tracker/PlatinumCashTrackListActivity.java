@@ -289,7 +289,7 @@ public class PlatinumCashTrackListActivity extends SherlockListActivity {
 	protected void onPause() {
 		super.onPause();
 		// Pairs with the registration in onResume. A broadcast sent while paused is not received,
-		// and onResume only hides the progress bar; it does not reload.
+		// so onResume reloads if a refresh finished meanwhile.
 		unregisterReceiver(draw_processor);
 	}
 
@@ -297,8 +297,12 @@ public class PlatinumCashTrackListActivity extends SherlockListActivity {
 	protected void onResume() {
 		super.onResume();
 		registerReceiver(draw_processor, new IntentFilter("processing.draws.stopped"));
-		if (!ServiceUtility.isServiceRunning(this, TrackersNotificationService.class))
-			((ProgressBar) findViewById(R.id.progress)).setVisibility(View.GONE);
+		if (!ServiceUtility.isServiceRunning(this, TrackersNotificationService.class)) {
+			ProgressBar progress = (ProgressBar) findViewById(R.id.progress);
+			if (progress.getVisibility() == View.VISIBLE)
+				loadPlatinumCash();
+			progress.setVisibility(View.GONE);
+		}
 	}
 
 	@Override
