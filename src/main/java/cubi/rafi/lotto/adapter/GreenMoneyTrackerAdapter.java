@@ -69,7 +69,7 @@ public class GreenMoneyTrackerAdapter extends BaseAdapter{
 			if(greenMoney.FULL_NUMBERS != null && greenMoney.GREEN_NUMBERS != null){
 				
 				List<String> green_list = Arrays.asList(greenMoney.GREEN_NUMBERS.split("\\s*,\\s*"));
-				List<String> gold_list = Arrays.asList(greenMoney.GOLD_NUMBERS.split("\\s*,\\s*"));
+				List<String> gold_list = greenMoney.GOLD_NUMBERS != null ? Arrays.asList(greenMoney.GOLD_NUMBERS.split("\\s*,\\s*")) : new ArrayList<String>();
 				
 				String text = "<b>" + greenMoney.DRAW_DATE + "</b>";
 				// Gold is painted first. A number in both lists is already wrapped in a font tag
