@@ -88,6 +88,7 @@ public class PastDrawInfoAdapter extends BaseAdapter {
 		if(pastDrawInfo instanceof AppearancePastDrawInfo) {
 			TextView longestGap = (TextView) convertView.findViewById(R.id.longestGap);
 			longestGap.setText(pastDrawInfo.getLongestGapLongStr());
+			longestGap.setVisibility(View.VISIBLE);
 		}
 		else {
 			convertView.findViewById(R.id.longestGap).setVisibility(View.GONE);
