@@ -16,8 +16,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Patterns for the given range are loaded once in the constructor and applied to lastResult as
- * each row is drawn.
+ * Patterns for the given range are loaded once in the constructor and applied to lastResult
+ * there, one number per pattern.
  */
 public class PatternAdapter extends BaseAdapter {
 
@@ -36,6 +36,8 @@ public class PatternAdapter extends BaseAdapter {
 		this.numbers = new ArrayList<String>();
 		db=new PatternDB(context);
 		patterns=db.getPatterns(range);
+		for (String p : patterns)
+			numbers.add(new Pattern(p,pickType).generateNumberFromPattern(lastResult));
 		inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 	}
 
@@ -55,8 +57,8 @@ public class PatternAdapter extends BaseAdapter {
 	}
 	
 	/**
-	 * Returns each generated number followed by ",\n", or "" when no row has been drawn. Entries
-	 * come from getView calls, so a row drawn twice appears twice.
+	 * Returns each generated number followed by ",\n", or "" when there are no patterns. Entries
+	 * follow the order of the pattern list, one per pattern.
 	 */
 	public String getNumbesrForCopying(){
 		String result = "";
@@ -75,9 +77,7 @@ public class PatternAdapter extends BaseAdapter {
 		TextView numberText=(TextView) convertView.findViewById(R.id.number);
 		
 		Pattern pattern = new Pattern(patterns.get(position),pickType);
-		String numberFromPattern =pattern.generateNumberFromPattern(lastResult);
-		// Appended on every getView call, including redraws of the same position.
-		numbers.add(numberFromPattern);
+		String numberFromPattern =numbers.get(position);
 		
 		patternText.setText(pattern.toString());
 		numberText.setText(numberFromPattern);
