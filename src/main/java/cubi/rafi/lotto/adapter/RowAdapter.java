@@ -50,7 +50,7 @@ public class RowAdapter extends BaseAdapter {
 
     @Override
     public Object getItem(int position) {
-        return items;
+        return items.get(position);
     }
 
     @Override
@@ -141,7 +141,7 @@ public class RowAdapter extends BaseAdapter {
     // Splits a number into its decimal digits, most significant first
     public static String[] convertToArray(int number) {
         // For 472, length is 3 and the divisor starts at 100, giving ["4","7","2"].
-        int length = (int) Math.log10(number) + 1;
+        int length = number == 0 ? 1 : (int) Math.log10(number) + 1;
         int operationNumber = (int) Math.pow(10, length - 1);
         String[] stringArray = new String[length];
         int counter = 0;
