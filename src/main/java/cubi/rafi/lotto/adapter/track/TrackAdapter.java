@@ -93,11 +93,11 @@ public class TrackAdapter extends BaseAdapter{
 			tag.setVisibility(View.GONE);
 		}
 		// Runs after the split check, so a non-null getTag replaces the split suffix and a null
-		// one hides the tag.
+		// one hides the tag only when there is no split suffix.
 		if(track.getTag() != null){
 			tag.setVisibility(View.VISIBLE);
 			tag.setText(track.getTag());
-		}else{
+		}else if(t == null){
 			tag.setVisibility(View.GONE);
 		}
 		average.setText(track.getCount() == 0 ? "N/A" : track.getAverage() + " draws");
