@@ -60,6 +60,8 @@ public class PlatinumCashDB {
 			platinumCash.GOLD_NUMBERS = greenMoney.GOLD_NUMBERS;
 			platinumCash.DRAW_RESULT = greenMoney.DRAW_RESULT;
 			platinumCash.GROUP_TWO_TOP_RANKS = greenMoney.GROUP_TWO_TOP_RANKS;
+			platinumCash.PAST_DRAWS = greenMoney.PAST_DRAWS;
+			platinumCash.PAST_DRAWS_DATES = greenMoney.PAST_DRAWS_DATES;
 			platinumCashes.add(platinumCash);
 		}
 		return platinumCashes;
