@@ -392,6 +392,7 @@ public class TrackerDB implements Constants {
         values3.put("value", trackAppearance.getValue());
         values3.put("date", trackAppearance.getDate());
         db.insert("track_appearance", null, values3);
+        db.close();
     }
 
     public List<Integer> getAllStateIds() {
