@@ -66,7 +66,7 @@ public class DrawInfo implements Constants {
 				"MOpick3_f", "MOmiddaypick4_f", "MOpick4_f"));
 		DRAWS.add(new DrawInfo("NEBRASKA", "NE", "NEpick3_f", null, null, null));
 		DRAWS.add(new DrawInfo("NEW HAMPSHIRE", "new-hampshire", "midday-3",
-				"pick-3", "midday-4", "pick-4"));
+				"pick-3", "midday-4", "pick-4", 2));
 		DRAWS.add(new DrawInfo("NEW JERSEY", "NJ", "NJmiddaypick3_f",
 				"NJpick3_f", "NJmiddaypick4_f", "NJpick4_f"));
 		DRAWS.add(new DrawInfo("NEW MEXICO", "NM", null, "NMpick3_f", null,
@@ -91,7 +91,7 @@ public class DrawInfo implements Constants {
 		DRAWS.add(new DrawInfo("TENNESSEE", "TN", "TNmiddaycash3_f",
 				"TNcash3_f", "TNmiddaycash4_f", "TNcash4_f"));
 		DRAWS.add(new DrawInfo("TEXAS", "texas", "pick-3", null, "midday-4",
-				"evening-pick-4"));
+				"evening-pick-4", 2));
 		DRAWS.add(new DrawInfo("VERMONT", "VT", "VTmidday3_f", "VTpick3_f",
 				"VTmidday4_f", "VTpick4_f"));
 		DRAWS.add(new DrawInfo("VIRGINIA", "VA", "VAmidday3_f", "VApick3_f",
