@@ -36,7 +36,9 @@ public class Result implements Comparable<Result> {
 			} else if (dateThis.getTime() > dateAnother.getTime()) {
 				return -1;
 			} else {
-				if (date.endsWith("EVE")) {
+				if (date.endsWith("EVE") == another.date.endsWith("EVE")) {
+					return 0;
+				} else if (date.endsWith("EVE")) {
 					return -1;
 				} else {
 					return 1;
