@@ -39,6 +39,7 @@ public class ReminderService extends Service {
      */
     long			ONE_MINUTE							= (1000 * 60);
     public static String	FOREGROUND_SERVICE_CHANNEL	= "reminder_foreground_service_channel";
+    private final Handler	handler						= new Handler();
 
     @Override
     public IBinder onBind(Intent arg0) {
@@ -74,6 +75,7 @@ public class ReminderService extends Service {
             boolean stopService = intent.getBooleanExtra(STOP_SERVICE_COMMAND, false);
             if (stopService) {
                 stopService();
+                return START_NOT_STICKY;
             }
         }
 
@@ -93,7 +95,7 @@ public class ReminderService extends Service {
                 PendingIntent.getActivity(this,
                         1,
                         notificationIntent,
-                        PendingIntent.FLAG_ONE_SHOT);
+                        PendingIntent.FLAG_UPDATE_CURRENT);
         Intent stopSelf = new Intent(this, ReminderService.class);
         stopSelf.putExtra(STOP_SERVICE_COMMAND, true);
         // FLAG_UPDATE_CURRENT keeps a single stop PendingIntent and refreshes its extra on each
@@ -149,7 +151,6 @@ public class ReminderService extends Service {
      * start.
      */
     private void StartTracking() {
-        final Handler handler = new Handler();
         handler.postDelayed(new Runnable() {
             @Override
             public void run() {
@@ -252,6 +253,7 @@ public class ReminderService extends Service {
 
     @Override
     public void onDestroy() {
+        handler.removeCallbacksAndMessages(null);
         super.onDestroy();
     }
 
