@@ -60,6 +60,7 @@ import cubi.rafi.lottolib.enums.Limit;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.concurrent.atomic.AtomicInteger;
 
 /**
  * Started service that loads every stored tracker, fetches draw history for each of its states and
@@ -71,6 +72,7 @@ public class TrackersNotificationService extends Service{
     public static final String BROADCAST_PROCESSING_DRAWS_STOPPED = "processing.draws.stopped";
     String[] states = DrawInfo.getStateNames();
     private Context context;
+    private final AtomicInteger runningTrackers = new AtomicInteger();
 
     public TrackersNotificationService() {
     }
@@ -113,6 +115,13 @@ public class TrackersNotificationService extends Service{
         return null;
     }
 
+    private void finishTracking() {
+        if (runningTrackers.decrementAndGet() == 0) {
+            broadcast();
+            stopSelf();
+        }
+    }
+
     private void broadcast(){
         Intent intent = new Intent();
         intent.setAction(BROADCAST_PROCESSING_DRAWS_STOPPED);
@@ -130,6 +139,7 @@ public class TrackersNotificationService extends Service{
 
         TrackerDB trackerDB = new TrackerDB(context);
         List<Tracker> allTrackers = trackerDB.getAllTrackers();
+        runningTrackers.incrementAndGet();
 
         for(int index = 0; index < allTrackers.size(); index++) {
             long trackerId = allTrackers.get(index).getId();
@@ -160,11 +170,13 @@ public class TrackersNotificationService extends Service{
                 trackValuesHolder.add(values);
             }
 
-            // runTracker requires at least one state. A tracker with none makes it throw, which
-            // ends this loop, so the trackers after it are not run on this start.
-            runTracker(allTrackers.get(index).getPickType(), allTrackers.get(index).getDrawTime(), allTrackers.get(index).getTrackerType(),
-                    stateIndexes, trackerId, stateIds, trackValuesHolder);
+            // runTracker requires at least one state, so a tracker with none is skipped.
+            if (!stateIndexes.isEmpty()) {
+                runTracker(allTrackers.get(index).getPickType(), allTrackers.get(index).getDrawTime(), allTrackers.get(index).getTrackerType(),
+                        stateIndexes, trackerId, stateIds, trackValuesHolder);
+            }
         }
+        finishTracking();
     }
 
 
@@ -202,19 +214,20 @@ public class TrackersNotificationService extends Service{
                                 Log.i("Tracker", "Waiting.. " + stateName);
                                 // wait releases the monitor, which lets afterLoading enter its
                                 // synchronized block on the same list and call notify.
-                                stateTracks.wait();
+                                while (stateTracks.size() <= index) {
+                                    stateTracks.wait();
+                                }
                                 Log.i("Tracker", "Notified! " + stateName);
-
-                                broadcast();
-                                stopSelf();
                             } catch (InterruptedException e) {
                                 e.printStackTrace();
                             }
                         }
                     }
+                    finishTracking();
                 }
             };
 
+            runningTrackers.incrementAndGet();
             Thread thread = new Thread(runnable);
             thread.start();
 
@@ -255,7 +268,7 @@ public class TrackersNotificationService extends Service{
 
         /**
          * drawDatas and dateValues are parallel: dateValues.get(j) is the date of draw j. Only the
-         * branch matching trackerType does any work. Every branch except SuperSum, GreenMoney and
+         * branch matching trackerType does any work. Every branch except GreenMoney and
          * PlatinumCash skips itself on an empty draw list.
          */
         @Override
@@ -272,7 +285,7 @@ public class TrackersNotificationService extends Service{
 
                 String[] tValues = trackValues.toArray(new String[trackValues.size()]);
 
-                if(this.trackerType == Tracker.Type.SuperSum) {
+                if(this.trackerType == Tracker.Type.SuperSum && drawDatas.size() > 0) {
                     TrackerDB trackerDB = new TrackerDB(TrackersNotificationService.this);
                     StateTrack stateTrack = trackerDB.getStateTracks(stateId, trackerType);
 
@@ -640,7 +653,7 @@ public class TrackersNotificationService extends Service{
 
         @Override
         public void onNetworkError() {
-
+            afterLoading(new ArrayList<String>(), new ArrayList<String>());
         }
 
         @Override
