@@ -57,19 +57,25 @@ public class BackupRestore {
 		}
 
 		// Backup copies the database to the directory, restore copies it back
-		FileChannel src, dst;
-		if (backupRestore) {
-			src = new FileInputStream(data).getChannel();
-			dst = new FileOutputStream(backupDB).getChannel();
-		} else {
-			src = new FileInputStream(backupDB).getChannel();
-			dst = new FileOutputStream(data).getChannel();
-		}
+		FileChannel src = null, dst = null;
+		try {
+			if (backupRestore) {
+				src = new FileInputStream(data).getChannel();
+				dst = new FileOutputStream(backupDB).getChannel();
+			} else {
+				src = new FileInputStream(backupDB).getChannel();
+				dst = new FileOutputStream(data).getChannel();
+			}
 
-		// Writes src.size() bytes starting at position 0 of the truncated destination.
-		dst.transferFrom(src, 0, src.size());
-		src.close();
-		dst.close();
+			// Writes src.size() bytes starting at position 0 of the truncated destination.
+			dst.transferFrom(src, 0, src.size());
+		} finally {
+			try {
+				if (src != null) src.close();
+			} finally {
+				if (dst != null) dst.close();
+			}
+		}
 
 
 	}
