@@ -80,6 +80,7 @@ public class FiveTimesGenerator
     public void setUpFiveTimesStat()
     {
         ArrayList<String> matches = new ArrayList<>();
+        longest_gaps.clear();
 
         ArrayList<String> redStats = RedNumbers365Generator.getRedStats(system_numbers, pickType);
         // Position i in r is read as the draw index of redStats entry i, so both lists must line
@@ -194,6 +195,7 @@ public class FiveTimesGenerator
     public void setAllStats()
     {
         ArrayList<String> matches = new ArrayList<>();
+        longest_gaps.clear();
 
         ArrayList<String> redStats = RedNumbers365Generator.getRedStats(system_numbers, pickType);
         ArrayList<Integer> r = RedNumbers365Generator.getRedStatsIndexes(system_numbers, pickType);
