@@ -65,9 +65,9 @@ public class GreenMoneyGenerator {
 		this.ranks = new MillsBoxRankFactory().createList(ranks);
 		
 		List<String> limit_list = numbers;
-		// Throws when there are fewer draws than Limit.skip's day count. subList is a view of
+		// Takes at most Limit.skip's day count of draws. subList is a view of
 		// numbers, not a copy.
-		limit_list = limit_list.subList(0, Limit.skip.getNoOfDays());
+		limit_list = limit_list.subList(0, Math.min(limit_list.size(), Limit.skip.getNoOfDays()));
 		MostProbableNumberGenerator most_probable_number_generator = new MostProbableNumberGenerator(limit_list, pickType);
 		String most_probable_number = most_probable_number_generator.generate(0);
 		
