@@ -66,7 +66,7 @@ public class MillsNumberRankParserOld implements NumberParser {
 
     public static int[] getNumbers(String numWithSeparator, int length) {
         int[] nums;
-        String[] arrNum = numWithSeparator.split("\\D+");
+        String[] arrNum = numWithSeparator.replaceFirst("^\\D+", "").split("\\D+");
         if (length == -1) {
             nums = new int[arrNum.length];
         } else {
@@ -184,7 +184,7 @@ public class MillsNumberRankParserOld implements NumberParser {
         if (noOfBalls == -1) {
             return num;
         } else {
-            return num.substring(0, noOfBalls);
+            return num.substring(0, Math.min(noOfBalls, num.length()));
         }
     }
 }
