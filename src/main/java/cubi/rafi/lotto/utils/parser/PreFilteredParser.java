@@ -40,7 +40,9 @@ public class PreFilteredParser {
                 }
                 if (line.startsWith("#")) {
                     // # means name i.e. grouped values
-                    valueList.add(new PreFilteredValues(name, values));
+                    if (name.length() > 0 || !values.isEmpty()) {
+                        valueList.add(new PreFilteredValues(name, values));
+                    }
                     name = line.substring(1, line.length()).trim();
                     values = new ArrayList<String>();
                 } else {
