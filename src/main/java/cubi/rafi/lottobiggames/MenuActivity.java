@@ -108,8 +108,13 @@ public class MenuActivity extends SherlockActivity {
 			public void onClick(View v) {
 				Random generator = new Random();
 				String s = "";
+				ArrayList<Integer> drawn = new ArrayList<Integer>();
 				for(int i=0;i<Holder.noOfBalls;i++){
-					int ball = generator.nextInt(Holder.maxBall)+1;
+					int ball;
+					do {
+						ball = generator.nextInt(Holder.maxBall)+1;
+					} while(drawn.contains(ball));
+					drawn.add(ball);
 					// %02d pads each ball to two digits, so 7 becomes "07 ".
 					s += String.format("%02d ", ball);
 				}
