@@ -60,8 +60,8 @@ public class TopRankActivity extends SherlockListActivity {
 		
 		spinner = (Spinner)findViewById(R.id.numberOfBalls);
 		// This keeps noOfBalls-1 labels: 5 balls gives "Group Two" to "Group Five", 4 balls drops
-		// "Group Five". Above 5 balls, copyOf pads with nulls.
-		String[] items = Arrays.copyOf(SPINNER_ITEMS, Holder.noOfBalls-1);
+		// "Group Five". Above 5 balls, the count is capped at the four available labels.
+		String[] items = Arrays.copyOf(SPINNER_ITEMS, Math.min(Holder.noOfBalls-1, SPINNER_ITEMS.length));
 		ArrayAdapter<String> spinnerArrayAdapter = new ArrayAdapter<String>(
 			        this, android.R.layout.simple_spinner_item,  items);
 		spinnerArrayAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
