@@ -48,7 +48,7 @@ public class Hot5PastDrawsAdapter extends BaseAdapter{
 
     @Override
     public Object getItem(int position){
-        return dates;
+        return dates.get(position);
     }
 
     @SuppressLint("ViewHolder")
