@@ -43,7 +43,7 @@ public class SavedTicketsAdapter extends BaseAdapter{
     @Override
     public Object getItem(int position){
 
-        return tickets;
+        return tickets.get(position);
 
     }
 
