@@ -119,6 +119,7 @@ public class PredictionSystemDB {
                 PREDICTION_TABLE,
                 PREDICTION_ID + " = ?",
                 new String[] {tickets.PREDICTION_ID + ""});
+        closeDB();
         return rowCount;
     }
 
