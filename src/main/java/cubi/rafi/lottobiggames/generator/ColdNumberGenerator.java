@@ -43,7 +43,7 @@ public class ColdNumberGenerator {
 
         ArrayList<String> result_system= new ArrayList<String>();
 
-        for (int system_index = 0; system_index < system_numbers.size()-1; system_index++) {
+        for (int system_index = 0; system_index < system_numbers.size(); system_index++) {
             String system = system_numbers.get(system_index);
             int last_appeared=cold_came_outs_index.get(system_index);
             if(last_appeared>=numbersToMatch) {
