@@ -54,6 +54,7 @@ public class HTMLParser {
 			try {
 				final Document doc = new ResultFinder(baseUrl10, baseUrlYear).query(limit);
 				final ArrayList<Result> parsedResults = parse(doc, numbers, dates);
+				results = parsedResults;
 				numbers = new ArrayList<String>();
 				dates = new ArrayList<String>();
 				for(Result r : parsedResults) {
