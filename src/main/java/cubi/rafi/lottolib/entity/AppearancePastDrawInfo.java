@@ -19,7 +19,7 @@ public class AppearancePastDrawInfo extends PastDrawInfo {
 	}
 
 	/**
-	 * Order must mirror writeToParcel: the three parent fields first, then the typed list.
+	 * Order must mirror writeToParcel: the four parent fields first, then the typed list.
 	 */
 	public AppearancePastDrawInfo(Parcel in) {
 		super();
@@ -27,6 +27,7 @@ public class AppearancePastDrawInfo extends PastDrawInfo {
 		this.number = in.readString();
 		this.totalAppeared = in.readInt();
 		this.lastAppeared = in.readInt();
+		this.longestGap = in.readInt();
 		in.readTypedList(appearances, Appearance.CREATOR);
 	}
 	

@@ -38,6 +38,7 @@ public class PastDrawInfo implements Comparable<PastDrawInfo>, Serializable, Par
 		this.number = in.readString();
 		this.totalAppeared = in.readInt();
 		this.lastAppeared = in.readInt();
+		this.longestGap = in.readInt();
 	}
 
 	public PastDrawInfo(String number, int totalAppeared, int lastAppeared, int longestGap) {
@@ -273,13 +274,14 @@ public class PastDrawInfo implements Comparable<PastDrawInfo>, Serializable, Par
 	}
 
 	/**
-	 * Subclasses append after these three fields and read them back in this order.
+	 * Subclasses append after these four fields and read them back in this order.
 	 */
 	@Override
 	public void writeToParcel(Parcel dest, int flags) {
 		dest.writeString(number);
 		dest.writeInt(totalAppeared);
 		dest.writeInt(lastAppeared);
+		dest.writeInt(longestGap);
 	}
 	
 	public static final Parcelable.Creator<PastDrawInfo> CREATOR = new Parcelable.Creator<PastDrawInfo>() {
