@@ -13,7 +13,7 @@ public class BoxRank extends Rank {
 	}
 	
 	public BoxRank(DrawItem item) {
-		this(item.getValues());
+		this(item.getValues().clone());
 	}
 	
 	/**
