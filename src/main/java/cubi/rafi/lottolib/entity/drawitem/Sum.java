@@ -12,6 +12,9 @@ public class Sum extends DrawItem {
 
 	@Override
 	public boolean equals(Object o) {
+		if (!(o instanceof Sum)) {
+			return false;
+		}
 		Sum otherSum = (Sum) o;
 		return this.values[0] == otherSum.values[0];
 	}
