@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.res.AssetManager;
 import android.net.Uri;
 
+import java.io.Closeable;
 import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
@@ -18,11 +19,13 @@ public class AssetUtil {
 
 		File tempFile = new File(cx.getFilesDir(), name);
 
+		InputStream in = null;
+		OutputStream out = null;
 		try {
 
-		  InputStream in = am.open(name);
+		  in = am.open(name);
 
-		  OutputStream out = 
+		  out = 
 		  cx.openFileOutput(tempFile.getName(), Context.MODE_WORLD_READABLE);
 		  copyFile(in, out);
 
@@ -31,10 +34,14 @@ public class AssetUtil {
 
 		} catch (Exception e) {
 		  e.printStackTrace();
+		  return null;
+		} finally {
+		  closeQuietly(in);
+		  closeQuietly(out);
 		}
-		// This path is the same file as tempFile, because openFileOutput writes into
+		// This path is the file that openFileOutput wrote, because openFileOutput writes into
 		// getFilesDir().
-		Uri imgUri = Uri.parse("file://"+cx.getFilesDir()+"/"+name);
+		Uri imgUri = Uri.parse("file://"+cx.getFilesDir()+"/"+tempFile.getName());
 		
 		return imgUri;
 
@@ -48,6 +55,15 @@ public class AssetUtil {
 		      out.write(buffer, 0, read);
 	    }
 	}
+
+	private static void closeQuietly(Closeable c) {
+		if (c == null) return;
+		try {
+			c.close();
+		} catch (IOException e) {
+			e.printStackTrace();
+		}
+	}
 	
 	/**
 	 * Reads one byte at a time into chars. On a read error it returns what was read so far.
@@ -55,14 +71,17 @@ public class AssetUtil {
 	public static String getContent(Context cx, String name) {
 		AssetManager am = cx.getAssets();
 		StringBuffer buf = new StringBuffer();
+		InputStream in = null;
 		try {
-			InputStream in = am.open(name);
+			in = am.open(name);
 			int ch;
 			while((ch=in.read())!=-1){
 				buf.append((char)ch);
 			}
 		} catch (Exception e) {
 		  e.printStackTrace();
+		} finally {
+		  closeQuietly(in);
 		}
 		return buf.toString();
 	}
