@@ -30,7 +30,8 @@ public class CopyPasteUtil {
 			android.content.ClipboardManager clipboard = (android.content.ClipboardManager) cx
 			.getSystemService(Context.CLIPBOARD_SERVICE);
 			// Only the first clip item is pasted. With no clip, nothing is added.
-			if (clipboard != null && clipboard.getPrimaryClip() != null && clipboard.getPrimaryClip().getItemCount() > 0)
+			if (clipboard != null && clipboard.getPrimaryClip() != null && clipboard.getPrimaryClip().getItemCount() > 0
+					&& clipboard.getPrimaryClip().getItemAt(0).getText() != null)
 				result += clipboard.getPrimaryClip().getItemAt(0).getText();
 		}
 		editText.setText(result);
