@@ -30,6 +30,8 @@ public class FileUtil {
 
 		} catch (IOException e) {
 			e.printStackTrace();
+			try { inputStream.close(); } catch (IOException ignored) { }
+			try { outputStream.close(); } catch (IOException ignored) { }
 			Toast.makeText(cx, "Error copying file", Toast.LENGTH_SHORT).show();
 		}
 		
@@ -40,7 +42,13 @@ public class FileUtil {
 	public static void copy(Context cx , File source, File destinaton){
 		try {
 			FileInputStream fis = new FileInputStream(source);
-			FileOutputStream fos = new FileOutputStream(destinaton);
+			FileOutputStream fos;
+			try {
+				fos = new FileOutputStream(destinaton);
+			} catch (IOException openError) {
+				fis.close();
+				throw openError;
+			}
 			Log.d("File Copy","Copying file from "+source.getAbsolutePath()+" to "+destinaton.getAbsolutePath());
 			copy(cx, fis, fos);
 		} catch (IOException e) {
