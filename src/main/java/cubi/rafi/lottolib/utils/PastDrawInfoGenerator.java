@@ -145,8 +145,8 @@ public class PastDrawInfoGenerator {
         List<PastDrawInfo> pastDrawNums = new ArrayList<>();
         // This assumes every draw gives the same number of sub-items. For example, 4 draws of 3
         // sub-items each give 12 entries and an itemUnit of 3, so position 7 maps to draw 2. An
-        // empty pastDraws list, or one with no sub-items, divides by zero.
-        int itemUnit = allPastSubDraws.size() / pastDraws.size();
+        // empty pastDraws list gives an itemUnit of 0, and then there are no positions to map.
+        int itemUnit = pastDraws.isEmpty() ? 0 : allPastSubDraws.size() / pastDraws.size();
         for (E num : subdivisableNums) {
             PastDrawInfo pastNum = new PastDrawInfo(num.toString());
             for (int i = 0; i < allPastSubDraws.size(); i++) {
