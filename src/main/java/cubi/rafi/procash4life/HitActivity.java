@@ -57,6 +57,7 @@ public class HitActivity extends SherlockActivity {
 						.replaceAll("[-+.^:,_ ;|/]", " ")
 						.replaceAll("(?m)^[ \t]*\r?\n", "");
 				cameoutlengths = 0;
+				came_outs = new ArrayList<Integer>();
 				// Split twice on purpose: getLeastCounts writes markers into digits, while
 				// colored_digits stays unmarked for ResultActivity.
 				digits = a.split("\n");
@@ -157,7 +158,7 @@ public class HitActivity extends SherlockActivity {
 			for (int u = 1; u <= 10; u++) {
 				// Each token counts only as a whole number, so "5" does not match inside "15",
 				// and only before any "came out" markup appended to the line.
-				Pattern p = Pattern.compile("\\b" + value.get("value " + x) + "\\b");
+				Pattern p = Pattern.compile("\\b" + Pattern.quote(value.get("value " + x)) + "\\b");
 				Log.e("this is pattern", "to search " + p.toString());
 				Matcher m = p.matcher(digits[index + u].split("<")[0]);
 				Log.e("we are checking index", (index + u) + " index checked "
