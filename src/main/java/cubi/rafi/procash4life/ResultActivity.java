@@ -90,12 +90,12 @@ public class ResultActivity extends Activity {
 				int index=camouts_index.get(shownElevenths);
 				for(int x=0;x<value.size();x++){
 					for(int u=1;u<=10;u++){
-						Pattern p = Pattern.compile(value.get("value " + x));
+						Pattern p = Pattern.compile("(?<![\\w#])" + Pattern.quote(value.get("value " + x)) + "(?!\\w)");
 						Log.e("this is pattern", "to search "+p.toString());
 						Matcher m = p.matcher(digits[index+u]);
-						while(m.find()){
+						if(m.find()){
 							// Every occurrence of the token in that row is wrapped in blue.
-							digits[index+u]=digits[index+u].replaceAll(value.get("value " + x), "<font color='#0000ff'>"+value.get("value " + x)+"</font>");
+							digits[index+u]=m.replaceAll("<font color='#0000ff'>$0</font>");
 							Log.e("we are replacing index", " replacing in ind "+(index+u));
 						}
 					}
