@@ -55,7 +55,7 @@ public class PublicXml {
 					Matcher m = VALUE.matcher(new String(Files.readAllBytes(file.toPath()), "UTF-8"));
 					while (m.find()) {
 						String tag = m.group(1);
-						Matcher t = TYPE.matcher(m.group(3));
+						Matcher t = TYPE.matcher(m.group(0));
 						String kind = tag.equals("item") && t.find() ? t.group(1)
 								: tag.endsWith("-array") ? "array" : tag;
 						present.put(kind + "/" + m.group(2).replace('.', '_'), m.group(2));
