@@ -250,7 +250,7 @@ public abstract class VpSystemBaseActivity extends SherlockActivity implements
 						if (!value.trim().isEmpty()) {
 							ArrayList<String> vpNumbers_ = null;
 							if (i == 1) {
-								if (value.length() > 1) {  // single-digit key
+								if (value.length() > 1 || !Character.isDigit(value.charAt(0))) {  // single-digit key
 									DialogUtility
 											.showDialog(VpSystemBaseActivity.this,
 													"Please enter a digit between 0-9");
