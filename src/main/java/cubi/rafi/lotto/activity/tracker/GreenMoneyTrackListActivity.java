@@ -357,10 +357,14 @@ public class GreenMoneyTrackListActivity extends SherlockListActivity {
         
         registerReceiver( draw_processor, new IntentFilter( "processing.draws.stopped" ) );
         
-        // A stop broadcast sent while paused is missed, so the spinner is hidden here if the
-        // service is no longer running.
-        if(!ServiceUtility.isServiceRunning( this, TrackersNotificationService.class ))
-        	((ProgressBar)findViewById( R.id.progress )).setVisibility( View.GONE );
+        // A stop broadcast sent while paused is missed, so if the service is no longer running
+        // the spinner is hidden here, and the list reloads when a refresh finished meanwhile.
+        if(!ServiceUtility.isServiceRunning( this, TrackersNotificationService.class )) {
+        	ProgressBar progress = (ProgressBar)findViewById( R.id.progress );
+        	if(progress.getVisibility() == View.VISIBLE)
+        		loadGreenMoney();
+        	progress.setVisibility( View.GONE );
+        }
     }
 
     @Override
