@@ -264,17 +264,12 @@ public class HitDrawActivity extends SherlockActivity {
 					for (int h = 0; h < (digit.size()); h++) {
 						/** looping to look for matched found after 10 values */
 						for (int j = 1; j <= 10; j++) {
-							Pattern p = Pattern.compile(digit.get("value " + h));
+							Pattern p = Pattern.compile("(?<![\\w#])" + Pattern.quote(digit.get("value " + h)) + "(?!\\w)");
 							Log.e("this is pattern", "to search " + p.toString());
 							Matcher m = p.matcher(digits[l + j]);
 
-							while (m.find()) {
-								digits[l + j] = digits[l + j]
-										.replaceAll(
-												digit.get("value " + h),
-												"<font color='#0000ff'>"
-														+ digit.get("value " + h)
-														+ "</font>");
+							if (m.find()) {
+								digits[l + j] = m.replaceAll("<font color='#0000ff'>$0</font>");
 								Log.e("we are replacing index", " replacing in ind "
 										+ (l + j));
 							}

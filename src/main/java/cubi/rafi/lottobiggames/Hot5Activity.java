@@ -321,14 +321,14 @@ public class Hot5Activity extends SherlockActivity {
 					{
 						for(int j=1;j<=10;j++)
 						{
-							Pattern p = Pattern.compile(arrays.get("value "+y));//search for digits of the 11th index
+							Pattern p = Pattern.compile("(?<![\\w#])"+Pattern.quote(arrays.get("value "+y))+"(?!\\w)");//search for digits of the 11th index
 							Log.e("this is pattern", "to search "+p.toString());
 
 							Matcher m = p.matcher(Hot5Activity.digits[indexx_m+j]);//search into next 10 elements
-							while(m.find()!=false)  
+							if(m.find()!=false)  
 							{
 
-								Hot5Activity.digits[indexx_m+j]=Hot5Activity.digits[indexx_m+j].replaceAll(arrays.get("value "+y),"<font color='#0000ff'>"+arrays.get("value "+y)+"</font>");
+								Hot5Activity.digits[indexx_m+j]=m.replaceAll("<font color='#0000ff'>$0</font>");
 								Log.e("we are replacing index", " replacing in ind "+(indexx_m+j));
 
 							}
