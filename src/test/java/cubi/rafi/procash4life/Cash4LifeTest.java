@@ -111,6 +111,10 @@ public class Cash4LifeTest {
 		assertFalse(counted.contains("1 2 8 came out"));
 		Screens.press(result, "Next");
 		assertTrue(text(result, R.id.textview).contains("2 8 10 showing counts"));
+
+		// Counting again counts afresh.
+		Screens.press(hit, "Count");
+		assertTrue(text(Screens.next(hit), R.id.textview).startsWith("Total counts: 1\n"));
 	}
 
 	@Test

@@ -53,6 +53,12 @@ public class StartToolsTest {
 		Screens.press(screen, "Generate");
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(60));
 		assertEquals("002\n\n011\n\n", text(screen, R.id.output));
+
+		// A sum too long for an int gives nothing.
+		type(screen, R.id.input, "99999999999");
+		Screens.press(screen, "Generate");
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(60));
+		assertEquals("", text(screen, R.id.output));
 	}
 
 	@Test
@@ -88,6 +94,11 @@ public class StartToolsTest {
 		type(screen, R.id.numbers, "123\n 321 \nabc\n\n000\n555\n");
 		Screens.press(screen, "OK");
 		assertEquals("Result|123\n321\n000\n", dialog());
+
+		Screens.press(screen, "OK"); // closes the result
+		type(screen, R.id.sum, " 6");
+		Screens.press(screen, "OK");
+		assertEquals("Result|123\n321\n", dialog());
 	}
 
 	@Test

@@ -74,6 +74,9 @@ public class TrackersTest {
 	@Test
 	public void trackerRefreshStoresTheLatestDraw() throws Exception {
 		TrackerDB db = new TrackerDB(context);
+		// A tracker left with no states is passed over.
+		db.insertTracker(new Tracker(0, "None", PickType.pick3, DrawTime.evening, null, Tracker.Type.SuperSum, null),
+				new ArrayList<StateTrack>());
 		long stateTrackId = db.insertTracker(new Tracker(0, "Sums", PickType.pick3, DrawTime.evening, null, Tracker.Type.SuperSum, null),
 				Arrays.asList(new StateTrack(0, 2, 0, null, new ArrayList<Track>(), new ArrayList<TrackAppearance>()))).get(1);
 		ResultsServer server = Draws.serve(Arrays.asList("CA/CAdaily3_f,2015-01-04,7 8 9", "CA/CAdaily3_f,2015-01-05,0 0 7"));
