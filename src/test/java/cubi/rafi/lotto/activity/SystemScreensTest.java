@@ -19,7 +19,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * J66, J67: the pick 3 menu's consecutive and double flash systems, opened from the menu with the
+ * The pick 3 menu's consecutive and double flash systems, opened from the menu with the
  * draws of the results server (California midday 123, 345, 112; evening 007, 789; newest first).
  */
 @RunWith(RobolectricTestRunner.class)

@@ -33,7 +33,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** J35-J39: back test tabs, rank back test, rank calculator, pre-filtered back test, pattern generator. */
+/** Back test tabs, rank back test, rank calculator, pre-filtered back test, pattern generator. */
 @RunWith(RobolectricTestRunner.class)
 public class BackTestTest {
 

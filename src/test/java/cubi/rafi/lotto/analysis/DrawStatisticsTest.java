@@ -32,7 +32,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** J27-J34: frequency, past draws, strategy key, skip pattern, lucky pick, previous draw, matched draws and sums. */
+/** Frequency, past draws, strategy key, skip pattern, lucky pick, previous draw, matched draws and sums. */
 @RunWith(RobolectricTestRunner.class)
 public class DrawStatisticsTest {
 

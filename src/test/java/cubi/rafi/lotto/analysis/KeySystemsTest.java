@@ -44,7 +44,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-/** J59-J65: the key-filtered systems (DR, money and paid 4 life, tynic, VP), green mills, platinum, the combo copies. */
+/** The key-filtered systems (DR, money and paid 4 life, tynic, VP), green mills, platinum, the combo copies. */
 @RunWith(RobolectricTestRunner.class)
 public class KeySystemsTest {
 

@@ -37,7 +37,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J49-J58: mills 3, straight and wheel strategy, rank, double and odd/even statistics, flash count and the draw-based systems. */
+/** Mills 3, straight and wheel strategy, rank, double and odd/even statistics, flash count and the draw-based systems. */
 @RunWith(RobolectricTestRunner.class)
 public class SystemStatisticsTest {
 

@@ -21,7 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** J45-J48: hot 7 and hot numbers, super hot, top 34 with position strategy and super wheels, lucky number. */
+/** Hot 7 and hot numbers, super hot, top 34 with position strategy and super wheels, lucky number. */
 @RunWith(RobolectricTestRunner.class)
 public class TopNumbersTest {
 

@@ -26,7 +26,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** J40-J44: top combo and its time tracker, time/straight pattern, the tracker menu, pattern trackers. */
+/** Top combo and its time tracker, time/straight pattern, the tracker menu, pattern trackers. */
 @RunWith(RobolectricTestRunner.class)
 public class TrackerTest {
 

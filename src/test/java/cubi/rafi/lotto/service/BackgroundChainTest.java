@@ -42,7 +42,7 @@ import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowApplication;
 
 /**
- * B1-B8: the schedule receiver starts the reminder, whose tick starts the result loader; the loaded
+ * The schedule receiver starts the reminder, whose tick starts the result loader; the loaded
  * draw goes through the notification receiver to the services that settle the game and count the
  * tracker, each notifying.
  */

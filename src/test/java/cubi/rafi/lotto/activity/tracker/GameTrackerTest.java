@@ -26,7 +26,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-/** J6 and J8: the game tracker's range, summaries and deletion, and sharing a won game. */
+/** The game tracker's range, summaries and deletion, and sharing a won game. */
 @RunWith(RobolectricTestRunner.class)
 public class GameTrackerTest {
 

@@ -52,8 +52,8 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * J14-J18: trackers made from their screens on California midday pick 3 draws, what they show, and
- * what the background services make of them (B6, B7).
+ * Trackers made from their screens on California midday pick 3 draws, what they show, and
+ * what the background services make of them.
  */
 @RunWith(RobolectricTestRunner.class)
 public class TrackersScreensTest {
