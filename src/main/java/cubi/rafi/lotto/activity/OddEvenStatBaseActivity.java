@@ -187,7 +187,7 @@ public abstract class OddEvenStatBaseActivity extends SherlockActivity implement
 	public void afterItemSelected(int position) {
 
 		String number = listener.getNumbers().get(0);
-		String date = (String) listener.getDates().get(0);
+		String date = listener.getDates().get(0);
 
 		previousDrawNumber.setText(number);
 		previousDrawDate.setText(date);

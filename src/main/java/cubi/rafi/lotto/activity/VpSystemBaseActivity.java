@@ -166,7 +166,7 @@ public abstract class VpSystemBaseActivity extends SherlockActivity implements
 		populatePastDrawInfoView("Box", boxStatView, getVpBoxPastDrawInfo());
 		// Index 0 is taken as the latest draw. An empty history list throws here.
 		String latestDraw = listener.getNumbers().get(0);
-		String latestDate = (String) listener.getDates().get(0);
+		String latestDate = listener.getDates().get(0);
 		previousDrawNumber.setText(latestDraw);
 		previousDrawDate.setText(latestDate);
 		adapter = new RowAdapter(this, pickType, vpNumbers, latestDraw);

@@ -238,7 +238,7 @@ public class Game {
 
 		if (pickType == PickType.pick3) {
 			if (vecTriplet.size() > 0) {
-				return (int) getStraight(num, pickType);
+				return getStraight(num, pickType);
 			} else if (vecPair.size() > 0) {
 				return (int) 300f;
 			} else {
@@ -247,7 +247,7 @@ public class Game {
 
 		} else {
 			if (vecQuartet.size() > 0) {
-				return (int) getStraight(num, pickType);
+				return getStraight(num, pickType);
 			} else if (vecTriplet.size() == 1) {
 
 				return (int) 2250f;

@@ -53,9 +53,9 @@ public class TimeTrackerActivity extends SherlockListActivity implements Progres
 		stateId = extras.getInt("state_id");
 
 		setContentView(R.layout.activity_track_list);
-		numbers = (ArrayList<String>) extras.getStringArrayList("numbers");
-		middayNumbers = (ArrayList<String>) extras.getStringArrayList("numbers_midday");
-		eveningNumbers = (ArrayList<String>) extras.getStringArrayList("numbers_evening");
+		numbers = extras.getStringArrayList("numbers");
+		middayNumbers = extras.getStringArrayList("numbers_midday");
+		eveningNumbers = extras.getStringArrayList("numbers_evening");
 
 		// The adapter is built in load(), so the list stays empty until it finishes.
 		new ProgressDialogController(this, this).execute();

@@ -72,7 +72,7 @@ public class TrackerActivity extends SherlockListActivity {
         intent.putExtra("track_type", trackerType.name());
         // The id is sent under "_id" and the name under "name" for StateTrackListActivity.
         intent.putExtra("_id", (Serializable) pair.first);
-        intent.putExtra("name", (String) pair.second);
+        intent.putExtra("name", pair.second);
         intent.putExtra("track_type", trackerType.name());
         startActivity(intent);
     }

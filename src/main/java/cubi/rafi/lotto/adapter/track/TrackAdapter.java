@@ -62,7 +62,7 @@ public class TrackAdapter extends BaseAdapter{
         TextView lastAppeared = (TextView) view.findViewById(R.id.lastAppeared);
         TextView due = (TextView) view.findViewById(R.id.due);
         
-		Track track = (Track) stateTrack.getTrackValues().get(position);
+		Track track = stateTrack.getTrackValues().get(position);
 		int _due = track.getDue(stateTrack.getTotal());
 		// Both colours are set because recycled rows keep whatever was set before.
 		if(_due < 0 ){
