@@ -29,8 +29,7 @@ public class DrDoublesSystemActivity extends DrSystemActivity {
         MostProbableNumberGenerator obj = new MostProbableNumberGenerator(NUmbers2, pickType);
         String topkey2plustopey3 = obj.generate(1);
         DrGenerator objDrGen = new DrGenerator();
-        ArrayList<String> fulldrdoublecombos = objDrGen.generateDoubleCombos(topkey2plustopey3); 
-        return fulldrdoublecombos;
+        return objDrGen.generateDoubleCombos(topkey2plustopey3);
 
     }
 
@@ -43,8 +42,7 @@ public class DrDoublesSystemActivity extends DrSystemActivity {
                 MostProbableNumberGenerator obj = new MostProbableNumberGenerator(numbers, pickType);
                 String topkey2plustopkey3 = obj.generate(1);
                 DrGenerator objDrGen = new DrGenerator();
-                ArrayList<String> fulldrdoublecombos = objDrGen.generateDoubleCombos(topkey2plustopkey3);
-                return fulldrdoublecombos;
+                return objDrGen.generateDoubleCombos(topkey2plustopkey3);
             }
         };
     }

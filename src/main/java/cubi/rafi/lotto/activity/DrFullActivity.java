@@ -30,9 +30,7 @@ public class DrFullActivity extends DrSystemActivity {
 		String topkey2plustopey3 = obj.generate(1);
 
 		DrGenerator objDrGen = new DrGenerator();
-		ArrayList<String> fulldrfilters = objDrGen.generateFullDrNumbers(topkey2plustopey3);
-
-		return fulldrfilters;
+		return objDrGen.generateFullDrNumbers(topkey2plustopey3);
 	}
 
 	@Override
@@ -45,9 +43,7 @@ public class DrFullActivity extends DrSystemActivity {
 				String topkey2plustopkey3 = obje.generate(1);
 
 				DrGenerator objDrGen = new DrGenerator();
-				ArrayList<String> fulldrfilters = objDrGen.generateFullDrNumbers(topkey2plustopkey3);
-
-				return fulldrfilters;
+				return objDrGen.generateFullDrNumbers(topkey2plustopkey3);
 
 			}
 		};

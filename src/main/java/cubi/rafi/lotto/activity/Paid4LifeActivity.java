@@ -39,8 +39,7 @@ public class Paid4LifeActivity extends DrSystemActivity {
 		String baseDr = mpObject.generate(1);
 
 		DrGenerator base = new DrGenerator();
-		ArrayList<String> final_dr = base.generatePaidNumbers(baseDr);
-		return final_dr;
+		return base.generatePaidNumbers(baseDr);
 	}
 
 	@Override
@@ -64,8 +63,7 @@ public class Paid4LifeActivity extends DrSystemActivity {
 				String baseDr = mpObject.generate(1);
 
 				DrGenerator base = new DrGenerator();
-				ArrayList<String> final_dr = base.generatePaidNumbers(baseDr);
-				return final_dr;
+				return base.generatePaidNumbers(baseDr);
 			}
 		};
 	}

@@ -41,8 +41,7 @@ public class PastDrawInfoGenerator {
                 }
             }
         }
-        List<PastDrawInfo> pastNums = new ArrayList<>(pastNumMap.values());
-        return pastNums;
+        return new ArrayList<>(pastNumMap.values());
     }
 
     /**
