@@ -91,7 +91,7 @@ public abstract class DrSystemActivity extends SherlockActivity
                     public void run() {
                         keyItem.setVisibility(View.VISIBLE);
                         // Type 1 asks for a single key digit.
-                        enterKeyValueDialog(1);
+                        enterKeyValueDialog(KeysGenerator.KEY_NUMBER);
                     }
                 }, 50);
             }
@@ -108,7 +108,7 @@ public abstract class DrSystemActivity extends SherlockActivity
                         sumItem.setVisibility(View.VISIBLE);
                         // Type 2 asks for a key sum. Only this type gets the digit-or-minus input
                         // filter.
-                        enterKeyValueDialog(2);
+                        enterKeyValueDialog(KeysGenerator.KEY_SUM);
 
                     }
                 }, 50);
@@ -314,7 +314,7 @@ public abstract class DrSystemActivity extends SherlockActivity
     };
 
     /**
-     * KEY_TYPE 1 filters doubleCombos by a key digit and KEY_TYPE 2 by a key sum. The dialog
+     * KEY_NUMBER filters doubleCombos by a key digit and KEY_SUM by a key sum. The dialog
      * cannot be cancelled, so OK is the only way out.
      */
     private void enterKeyValueDialog(final int KEY_TYPE) {
@@ -324,7 +324,7 @@ public abstract class DrSystemActivity extends SherlockActivity
         input.setText("");
         input.setSingleLine();
         input.setMaxLines(1);
-        if (KEY_TYPE == 2) {
+        if (KEY_TYPE == KeysGenerator.KEY_SUM) {
             input.setFilters(new InputFilter[] { filter });
         }
         alert.setView(input);
@@ -335,7 +335,7 @@ public abstract class DrSystemActivity extends SherlockActivity
                 // Blank or whitespace-only input shows a prompt instead of filtering.
                 if (!enteredValue.trim().isEmpty()) {
                     ArrayList<String> keyItemDrNumbers = null;
-                    if (KEY_TYPE == 1) {
+                    if (KEY_TYPE == KeysGenerator.KEY_NUMBER) {
                         // Length and digit are checked here. Type 1 input has no character filter.
                         if (enteredValue.length() > 1 || enteredValue.charAt(0) < '0' || enteredValue.charAt(0) > '9') {
                             DialogUtility.showDialog(DrSystemActivity.this, "Please enter a digit between 0-9");
@@ -345,14 +345,14 @@ public abstract class DrSystemActivity extends SherlockActivity
                     }
 
                     ArrayList<String> keySumDrNumbers = null;
-                    if (KEY_TYPE == 2) {
+                    if (KEY_TYPE == KeysGenerator.KEY_SUM) {
                         keySumDrNumbers = KeysGenerator.getKeySums(doubleCombos, enteredValue);
                     }
 
                     // Replaces the list with the filtered combos. The latest draw is passed as in
                     // afterItemSelected.
                     adapter = new RowAdapter(DrSystemActivity.this, pickType,
-                            KEY_TYPE == 1 ? keyItemDrNumbers : keySumDrNumbers, listener.getNumbers().get(0));
+                            KEY_TYPE == KeysGenerator.KEY_NUMBER ? keyItemDrNumbers : keySumDrNumbers, listener.getNumbers().get(0));
                     listView.setAdapter(adapter);
 
                     ((ScrollView) findViewById(R.id.scroll)).fullScroll(ScrollView.FOCUS_UP);

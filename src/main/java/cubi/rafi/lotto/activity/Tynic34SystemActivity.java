@@ -108,7 +108,7 @@ public class Tynic34SystemActivity extends SherlockActivity implements ActionBar
                     public void run() {
                         v.setVisibility(View.VISIBLE);
                         // Key type 1 filters by a single key digit.
-                        enterKeyValueDialog(1);
+                        enterKeyValueDialog(KeysGenerator.KEY_NUMBER);
                     }
                 }, 50);
 
@@ -130,7 +130,7 @@ public class Tynic34SystemActivity extends SherlockActivity implements ActionBar
                         v.setVisibility(View.VISIBLE);
                         // Key type 2 filters by a key sum; its input gets the digit-and-minus
                         // filter.
-                        enterKeyValueDialog(2);
+                        enterKeyValueDialog(KeysGenerator.KEY_SUM);
                     }
                 }, 50);
             }
@@ -345,7 +345,7 @@ public class Tynic34SystemActivity extends SherlockActivity implements ActionBar
     };
 
     /**
-     * KEY_TYPE 1 takes one key digit; KEY_TYPE 2 takes a key sum. The dialog is not cancelable, so
+     * KEY_NUMBER takes one key digit; KEY_SUM takes a key sum. The dialog is not cancelable, so
      * the back key does not close it.
      */
     private void enterKeyValueDialog(final int KEY_TYPE) {
@@ -355,7 +355,7 @@ public class Tynic34SystemActivity extends SherlockActivity implements ActionBar
         input.setText("");
         input.setSingleLine();
         input.setMaxLines(1);
-        if (KEY_TYPE == 2)
+        if (KEY_TYPE == KeysGenerator.KEY_SUM)
             input.setFilters(new InputFilter[] { filter });
         alert.setView(input);
         alert.setCancelable(false);
@@ -368,7 +368,7 @@ public class Tynic34SystemActivity extends SherlockActivity implements ActionBar
                 ArrayList<String> values = null;
                 // Blank or whitespace-only input shows a prompt and leaves the list unchanged.
                 if(!value.trim().isEmpty()){
-                    if (KEY_TYPE == 1) {
+                    if (KEY_TYPE == KeysGenerator.KEY_NUMBER) {
                         // Only one character is accepted as a key digit; for example, "12" is
                         // rejected.
                         if (value.length() > 1 || !Character.isDigit(value.charAt(0))) {
@@ -382,7 +382,7 @@ public class Tynic34SystemActivity extends SherlockActivity implements ActionBar
                         }
                     }
 
-                    if (KEY_TYPE == 2) {
+                    if (KEY_TYPE == KeysGenerator.KEY_SUM) {
                         values = KeysGenerator.getKeySums(tynicNumbers, value);
                     }
                     // The new adapter becomes the source for the copy menus.

@@ -106,7 +106,7 @@ public abstract class VpSystemBaseActivity extends SherlockActivity implements
 					@Override
 					public void run() {
 						v.setVisibility(View.VISIBLE);
-						enterKeyValueDialog(1);
+						enterKeyValueDialog(KeysGenerator.KEY_NUMBER);
 					}
 				}, 50);
 			}
@@ -122,7 +122,7 @@ public abstract class VpSystemBaseActivity extends SherlockActivity implements
 					@Override
 					public void run() {
 						v.setVisibility(View.VISIBLE);
-						enterKeyValueDialog(2);
+						enterKeyValueDialog(KeysGenerator.KEY_SUM);
 					}
 				}, 50);
 			}
@@ -238,7 +238,7 @@ public abstract class VpSystemBaseActivity extends SherlockActivity implements
 		input.setText("");
 		input.setSingleLine(true);
 		input.setMaxLines(1);
-		if (i == 2) {
+		if (i == KeysGenerator.KEY_SUM) {
 			input.setFilters(new InputFilter[] { filter });
 		}
 		alert.setView(input);
@@ -249,7 +249,7 @@ public abstract class VpSystemBaseActivity extends SherlockActivity implements
 						String value = input.getText().toString();
 						if (!value.trim().isEmpty()) {
 							ArrayList<String> vpNumbers_ = null;
-							if (i == 1) {
+							if (i == KeysGenerator.KEY_NUMBER) {
 								if (value.length() > 1 || !Character.isDigit(value.charAt(0))) {  // single-digit key
 									DialogUtility
 											.showDialog(VpSystemBaseActivity.this,
@@ -259,7 +259,7 @@ public abstract class VpSystemBaseActivity extends SherlockActivity implements
 								vpNumbers_ = KeysGenerator.getKeyNumbers(
 										vpNumbers, value);
 							} 
-							if (i == 2) {
+							if (i == KeysGenerator.KEY_SUM) {
 								vpNumbers_ = KeysGenerator.getKeySums(vpNumbers,
 										value);
 							}
