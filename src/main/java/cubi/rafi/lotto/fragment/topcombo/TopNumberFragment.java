@@ -31,8 +31,8 @@ public class TopNumberFragment extends TopCombinationsFragment {
 		if (item.getItemId() == R.id.timePattern || item.getItemId() == R.id.straightPattern) {
 			Intent intent = new Intent(getActivity(), TimesStraightPatternActivity.class);
 			intent.putParcelableArrayListExtra("data", adapter.getTopCombinationData());
-			// Type 1 is the time pattern and 2 the straight pattern.
-			intent.putExtra("type", item.getItemId() == R.id.timePattern ? 1 : 2);
+			intent.putExtra("type", item.getItemId() == R.id.timePattern ? TimesStraightPatternActivity.TIME_PATTERN
+					: TimesStraightPatternActivity.STRAIGHT_PATTERN);
 			intent.putExtra("count", adapter.getMaximumAppearance());
 			// The total number of draws equals the size of the input numbers list.
 			intent.putExtra("no_of_draws", numbers.size());
