@@ -123,7 +123,7 @@ public class GreenMoneyTrackHistoryActivity extends SherlockListActivity {
     
     private void loadGreenMoneyHistory()
     {	
-    	// Unlike the tracker list, this raw list is not passed through sortSavedGreenMoneyData
+    	// Unlike the tracker list, this raw list is not passed through firstPerDrawDate
     	// first. The ids are cast to int, and the default tracker id of -1 stays -1.
     	ArrayList<GreenMoney> DBSaved = gmDB.getGreenMoney((int) trackerId, (int) stateRankId);
     	

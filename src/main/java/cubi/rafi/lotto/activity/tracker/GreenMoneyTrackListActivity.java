@@ -167,23 +167,23 @@ public class GreenMoneyTrackListActivity extends SherlockListActivity {
     /**
      * Keeps only the first record for each DRAW_DATE, in input order, and drops records whose
      * FULL_NUMBERS or GREEN_NUMBERS is empty. A dropped record does not claim its date, so for
-     * dates B (empty), B, A the result is B, A. No sorting is done despite the name.
+     * dates B (empty), B, A the result is B, A.
      */
-    public static ArrayList<GreenMoney> sortSavedGreenMoneyData(ArrayList<GreenMoney> dB)
+    public static ArrayList<GreenMoney> firstPerDrawDate(ArrayList<GreenMoney> dB)
     {
-    	LinkedHashMap<String, GreenMoney> discarded = new LinkedHashMap<String, GreenMoney>();
+    	LinkedHashMap<String, GreenMoney> kept = new LinkedHashMap<String, GreenMoney>();
     	for(int i = 0; i < dB.size(); i++)
 		{
     		String s = dB.get(i).DRAW_DATE;
     	
-    		if(discarded.containsKey(s) || dB.get(i).FULL_NUMBERS.isEmpty() || dB.get(i).GREEN_NUMBERS.isEmpty())
+    		if(kept.containsKey(s) || dB.get(i).FULL_NUMBERS.isEmpty() || dB.get(i).GREEN_NUMBERS.isEmpty())
     			continue;
     		
-    		discarded.put(s,dB.get(i));
+    		kept.put(s,dB.get(i));
 		}
     	
     	ArrayList<GreenMoney> cor = new ArrayList<GreenMoney>();
-    	for ( GreenMoney e : discarded.values() ){
+    	for ( GreenMoney e : kept.values() ){
     	    cor.add(e);
     	}
     	
@@ -196,9 +196,9 @@ public class GreenMoneyTrackListActivity extends SherlockListActivity {
      */
     private void loadGreenMoney()
     {	
-    	ArrayList<GreenMoney> sorted = gmDB.getGreenMoney((int) trackerId, (int) stateRankId);
+    	ArrayList<GreenMoney> stored = gmDB.getGreenMoney((int) trackerId, (int) stateRankId);
     	
-    	ArrayList<GreenMoney> DBSaved = sortSavedGreenMoneyData(sorted);
+    	ArrayList<GreenMoney> DBSaved = firstPerDrawDate(stored);
     	
     	ArrayList<String> systemNumbers = getSystemNumbers(this, (int) trackerId, (int) stateRankId);
         

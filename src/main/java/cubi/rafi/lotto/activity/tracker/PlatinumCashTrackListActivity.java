@@ -136,19 +136,19 @@ public class PlatinumCashTrackListActivity extends SherlockListActivity {
 	}
 
 	// Keeps the first entry per draw date that has both full and green numbers, in insertion order
-	public static ArrayList<PlatinumCash> sortSavedPlatinumCashData(ArrayList<PlatinumCash> pcList) {
-		LinkedHashMap<String, PlatinumCash> sortedSaved = new LinkedHashMap<String, PlatinumCash>();
+	public static ArrayList<PlatinumCash> firstPerDrawDate(ArrayList<PlatinumCash> pcList) {
+		LinkedHashMap<String, PlatinumCash> kept = new LinkedHashMap<String, PlatinumCash>();
 
 		for (int i = 0; i < pcList.size(); i++) {
 			String key = pcList.get(i).DRAW_DATE;
 			// Example: for entries [A date1 with empty green numbers, B date1 complete, C date1
 			// complete], B is kept. A never claims the key, and C finds date1 already taken.
-			if (!(sortedSaved.containsKey(key)))
+			if (!(kept.containsKey(key)))
 				if (!pcList.get(i).FULL_NUMBERS.isEmpty() && !pcList.get(i).GREEN_NUMBERS.isEmpty())
-					sortedSaved.put(key, pcList.get(i));
+					kept.put(key, pcList.get(i));
 		}
 		ArrayList<PlatinumCash> returnList = new ArrayList<PlatinumCash>();
-		for (PlatinumCash pc : sortedSaved.values()) {
+		for (PlatinumCash pc : kept.values()) {
 			returnList.add(pc);
 		}
 		return returnList;
@@ -157,7 +157,7 @@ public class PlatinumCashTrackListActivity extends SherlockListActivity {
 	private void loadPlatinumCash() {
 		ArrayList<PlatinumCash> savedPlatinumCash = pcDB.getPlatinumCash((int) trackerId,
 				(int) stateRankId);
-		savedPlatinumCash = sortSavedPlatinumCashData(savedPlatinumCash);
+		savedPlatinumCash = firstPerDrawDate(savedPlatinumCash);
 
 		ArrayList<String> systemCombinations = getSystemNumbers(this, (int) trackerId,
 				(int) stateRankId);
