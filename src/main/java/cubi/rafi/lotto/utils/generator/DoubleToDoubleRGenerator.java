@@ -140,9 +140,9 @@ public class DoubleToDoubleRGenerator {
         }
 
         // A due of zero shows red, the same as past due.
-        boolean bool = due > 0;
+        boolean notYetDue = due > 0;
         TextView tv_status = view.findViewById( R.id.status );
-        tv_status.setBackgroundColor( context.getResources().getColor( bool ? R.color.green_light : R.color.red_light ) );
+        tv_status.setBackgroundColor( context.getResources().getColor( notYetDue ? R.color.green_light : R.color.red_light ) );
     }
 
     /**

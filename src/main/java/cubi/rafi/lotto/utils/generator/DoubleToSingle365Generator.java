@@ -129,9 +129,9 @@ public class DoubleToSingle365Generator {
         }
 
 
-        boolean bool = due > 0;
+        boolean notYetDue = due > 0;
         TextView tv_status = view.findViewById(R.id.status);
-        tv_status.setBackgroundColor(context.getResources().getColor(bool ? R.color.green_light : R.color.red_light));
+        tv_status.setBackgroundColor(context.getResources().getColor(notYetDue ? R.color.green_light : R.color.red_light));
     }
 
     public int getIndexs(String str) {

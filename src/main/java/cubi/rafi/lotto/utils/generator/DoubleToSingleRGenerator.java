@@ -136,8 +136,8 @@ public class DoubleToSingleRGenerator
         }
 
         // A due count of exactly 0 reads "Due in 0 draws" but still gets the red background.
-        boolean isDue = getDueing > 0;
-        ((TextView) view.findViewById(R.id.status)).setBackgroundColor(context.getResources().getColor(isDue ? R.color.green_light : R.color.red_light));
+        boolean notYetDue = getDueing > 0;
+        ((TextView) view.findViewById(R.id.status)).setBackgroundColor(context.getResources().getColor(notYetDue ? R.color.green_light : R.color.red_light));
     }
 
     /**

@@ -187,8 +187,8 @@ public class FiveTimesGenerator
         }
 
         // A due count of 0 or less gets the red background.
-        boolean isDue = getDueing > 0;
-        ((TextView) view.findViewById(R.id.status)).setBackgroundColor(context.getResources().getColor(isDue ? R.color.green_light : R.color.red_light));
+        boolean notYetDue = getDueing > 0;
+        ((TextView) view.findViewById(R.id.status)).setBackgroundColor(context.getResources().getColor(notYetDue ? R.color.green_light : R.color.red_light));
     }
 
     /** computes the stats into the public fields without touching any view */

@@ -182,10 +182,10 @@ public class Straight4LifeGenerator {
 			((TextView)view.findViewById(R.id.lastDraw)).setVisibility(View.INVISIBLE);			
 		}
 
-		// Zero due draws counts as not due and gets the red colour.
-		boolean isDue = (dueDraws) > 0 ? true : false;
+		// Zero due draws counts as due now and gets the red colour.
+		boolean notYetDue = (dueDraws) > 0 ? true : false;
 
-		((TextView)view.findViewById(R.id.status)).setBackgroundColor(context.getResources().getColor(isDue ? R.color.green_light : R.color.red_light));
+		((TextView)view.findViewById(R.id.status)).setBackgroundColor(context.getResources().getColor(notYetDue ? R.color.green_light : R.color.red_light));
 	}
 	
 	

@@ -443,9 +443,9 @@ public class SuperFlashbackSystemGenerator {
 			((TextView)view.findViewById(R.id.lastDraw)).setVisibility(View.INVISIBLE);			
 		}
 
-		// Zero due draws counts as not due.
-		boolean isDue = (dueDraws) > 0 ? true : false;
-		((TextView)view.findViewById(R.id.status)).setBackgroundColor(context.getResources().getColor(isDue ? R.color.green_light : R.color.red_light));
+		// Zero due draws counts as due now.
+		boolean notYetDue = (dueDraws) > 0 ? true : false;
+		((TextView)view.findViewById(R.id.status)).setBackgroundColor(context.getResources().getColor(notYetDue ? R.color.green_light : R.color.red_light));
 	}
 
 	/**
