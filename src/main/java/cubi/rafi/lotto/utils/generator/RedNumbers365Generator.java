@@ -104,17 +104,17 @@ public class RedNumbers365Generator {
             cycle_every = 0;
         }
 
-        String let_see_after = "N/A";
-        int let_see = 0;
+        String dueText = "N/A";
+        int due = 0;
         if (total_x_appeared != 0) {
             // For example, cycle 9 and last 12 give "Past due 3 draws"; last 5 gives "Due in 4
             // draws".
-            let_see = cycle_every - last_appeared;
-            if (let_see < 0) {
-                int past_due = -let_see;
-                let_see_after = "Past due " + past_due + " draw" + Utils.getPrural(past_due);
+            due = cycle_every - last_appeared;
+            if (due < 0) {
+                int past_due = -due;
+                dueText = "Past due " + past_due + " draw" + Utils.getPrural(past_due);
             } else {
-                let_see_after = "Due in " + let_see + " draw" + Utils.getPrural(let_see);
+                dueText = "Due in " + due + " draw" + Utils.getPrural(due);
             }
         }
 
@@ -139,7 +139,7 @@ public class RedNumbers365Generator {
         // set up text
         ((TextView) view.findViewById(R.id.name)).setText("Red Numbers");
         ((TextView) view.findViewById(R.id.total)).setText(totalAppearedStr);
-        ((TextView) view.findViewById(R.id.due)).setText(let_see_after);
+        ((TextView) view.findViewById(R.id.due)).setText(dueText);
         ((TextView) view.findViewById(R.id.lastAppeared)).setText(last_appeared_long_str);
         ((TextView) view.findViewById(R.id.average)).setText(cycleEvery);
         ((TextView) view.findViewById(R.id.longestGap)).setText(longestGapLongStr);
@@ -157,7 +157,7 @@ public class RedNumbers365Generator {
         }
 
         // green while still due in some draws, red when due now or past due
-        boolean notYetDue = let_see > 0;
+        boolean notYetDue = due > 0;
         ((TextView) view.findViewById(R.id.status))
                 .setBackgroundColor(context.getResources().getColor(notYetDue ? R.color.green_light : R.color.red_light));
     }
@@ -209,12 +209,12 @@ public class RedNumbers365Generator {
 
         getDueLongStr = "N/A";
         if (totalAppeared != 0) {
-            int let_see = cycle_every - lastAppeared;
-            if (let_see < 0) {
-                let_see = -let_see;
-                getDueLongStr = "Past due " + let_see + " draw" + Utils.getPrural(let_see);
+            int due = cycle_every - lastAppeared;
+            if (due < 0) {
+                due = -due;
+                getDueLongStr = "Past due " + due + " draw" + Utils.getPrural(due);
             } else {
-                getDueLongStr = "Due in " + let_see + " draw" + Utils.getPrural(let_see);
+                getDueLongStr = "Due in " + due + " draw" + Utils.getPrural(due);
             }
         }
 
