@@ -58,6 +58,7 @@ public class HitBigHistoryActivity extends SherlockActivity {
 	static ArrayList<Integer>camouts_index;
 	
 	HitBigHistoryAdapter adapter = null;
+	private ProcessStat processStat;
 	
 	static String []draw_dates;
 		
@@ -91,7 +92,8 @@ public class HitBigHistoryActivity extends SherlockActivity {
 		for (String string : dataList) {
 			data += string + ",\n";
 		}
-		new ProcessStat(data).execute();
+		processStat = new ProcessStat(data);
+		processStat.execute();
 		
 		stat_1_view = findViewById(R.id.stat_1_view);
 		
@@ -135,6 +137,17 @@ public class HitBigHistoryActivity extends SherlockActivity {
 				}, 50);
 			}
 		});
+	}
+
+	/**
+	 * A count still running would write into the static lists of the screen that replaces this
+	 * one, and its dialog would outlive this window.
+	 */
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		processStat.cancel(true);
+		processStat.progressDialog.dismiss();
 	}
 
 	@Override
@@ -322,7 +335,7 @@ public class HitBigHistoryActivity extends SherlockActivity {
 				// Walks from the oldest line that still has ten later lines down to 0, so
 				// digits[i+1..i+10] may already carry the appended "came out" text when line i is
 				// checked.
-				for(int i=eleventh_index; i>=0; --i) {
+				for(int i=eleventh_index; i>=0 && !isCancelled(); --i) {
 					
 						Log.e("eleventh index count","sending "+i);
 						int result_for_eleventh_index = getLeastCounts(i);
@@ -334,7 +347,13 @@ public class HitBigHistoryActivity extends SherlockActivity {
 				
 			} 
 			else {
-				Toast.makeText(HitBigHistoryActivity.this, " Past draw is less than 11 lines", Toast.LENGTH_LONG).show();
+				// Toasts must be shown on the UI thread.
+				runOnUiThread(new Runnable() {
+					@Override
+					public void run() {
+						Toast.makeText(HitBigHistoryActivity.this, " Past draw is less than 11 lines", Toast.LENGTH_LONG).show();
+					}
+				});
 				
 				
 			}
@@ -342,7 +361,8 @@ public class HitBigHistoryActivity extends SherlockActivity {
 				
 			
 			ArrayList<String> list = getIntent().getStringArrayListExtra("numbers");
-			dates = getIntent().getStringArrayListExtra("dates");
+			// A copy, as ten dates are removed below: the intent keeps its list for the next start.
+			dates = new ArrayList<String>(getIntent().getStringArrayListExtra("dates"));
 			
 			BigGamesNumberRankParser parser = new BigGamesNumberRankParser(BigGamesHolder.noOfBalls
 					+ BigGamesHolder.noOfSuperBalls);
@@ -417,6 +437,11 @@ public class HitBigHistoryActivity extends SherlockActivity {
 		@Override
 		protected void onPostExecute(String result) {
 			super.onPostExecute(result);
+			// With fewer than 11 draws there is nothing to list; the warning has been shown.
+			if (finalcountsforElevenths == null) {
+				progressDialog.dismiss();
+				return;
+			}
 			// Dropping the last number and date but the first hot-5 entry shifts them, so index i
 			// pairs draw i with the hot five from the window that began at i + 1.
 			numbers.remove(numbers.size()-1);

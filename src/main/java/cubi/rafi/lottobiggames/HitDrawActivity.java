@@ -50,6 +50,7 @@ public class HitDrawActivity extends SherlockActivity {
 	static String[] colored_digits;
 	static int shownElevenths, cameoutlengths;
 	private View stat = null;
+	private ProcessData processData;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -67,7 +68,8 @@ public class HitDrawActivity extends SherlockActivity {
 			data += str + ",\n";
 		}
 		stat = findViewById(R.id.stat);
-		new ProcessData(data).execute();
+		processData = new ProcessData(data);
+		processData.execute();
 		final ImageView scroll_down = (ImageView) findViewById(R.id.scroll_down);
 		scroll_down.setOnClickListener(new View.OnClickListener() {
 
@@ -106,6 +108,17 @@ public class HitDrawActivity extends SherlockActivity {
 				}, 50);
 			}
 		});
+	}
+
+	/**
+	 * A count still running would write into the static lists of the screen that replaces this
+	 * one, and its dialog would outlive this window.
+	 */
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		processData.cancel(true);
+		processData.pd.dismiss();
 	}
 
 	@Override
@@ -279,9 +292,9 @@ public class HitDrawActivity extends SherlockActivity {
 					shownElevenths++;
 					textView.setText("");
 
-					// Row 0's tokens are also colored in rows 1 to 10. This needs at least 11
-					// rows.
-					String[] Indexarr = digits[0].split(" ");
+					// Row 0's tokens, taken from its unmarked copy, are also colored in rows 1 to 10,
+					// as whole balls. This needs at least 11 rows.
+					String[] Indexarr = colored_digits[0].split(" ");
 
 					digits[0] = "<font color='#FF0000'>" + digits[0]
 							+ " showing counts </font>";
@@ -292,10 +305,8 @@ public class HitDrawActivity extends SherlockActivity {
 							if (string.contains(Indexarr[k])
 									&& !string.trim().isEmpty())
 								digits[j] = digits[j].replaceAll(
-										Indexarr[k],
-										"<font color='#0000FF'>"
-												+ Indexarr[k]
-												+ "</font>");
+										"(?<![\\w#])" + Pattern.quote(Indexarr[k]) + "(?!\\w)",
+										"<font color='#0000FF'>$0</font>");
 						}
 					}
 
@@ -380,7 +391,7 @@ public class HitDrawActivity extends SherlockActivity {
 				 * checking each line that has 10 lines after it, starting
 				 * from the last one
 				 **/
-				for (int j = s; j >= 0; j--) {
+				for (int j = s; j >= 0 && !isCancelled(); j--) {
 					Log.e("eleventh index count", "sending " + j);
 					int leastCounts = HitDrawActivity.getLeastCounts(j);
 					finalcountsforElevenths.add(leastCounts);

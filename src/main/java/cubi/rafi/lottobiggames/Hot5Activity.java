@@ -41,6 +41,7 @@ public class Hot5Activity extends SherlockActivity {
 	ArrayList<String> numbers = null;
 	ArrayList<String> dates = null;
 	boolean isSpecialBall = false;
+	private ProcessData processData;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -65,7 +66,19 @@ public class Hot5Activity extends SherlockActivity {
 			data += s+",\n";
 		}
 		
-		new ProcessData(data).execute();
+		processData = new ProcessData(data);
+		processData.execute();
+	}
+
+	/**
+	 * A count still running would write into the static lists of the screen that replaces this
+	 * one, and its dialog would outlive this window.
+	 */
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		processData.cancel(true);
+		processData.progressDialog.dismiss();
 	}
 
 	@Override
@@ -153,7 +166,7 @@ public class Hot5Activity extends SherlockActivity {
 				// index order, the same order in which came_outs is filled.
 				int num=digits.length-11;
 				finalcountsforElevenths = new ArrayList<Integer>();
-				for(int i=num;i>=0;i--){
+				for(int i=num;i>=0 && !isCancelled();i--){
 					Log.e("eleventh index count", "sending "+i);
 					int result=getLeastCounts(i);
 					finalcountsforElevenths.add(result);
@@ -162,7 +175,13 @@ public class Hot5Activity extends SherlockActivity {
 			}
 			else
 			{
-				Toast.makeText(Hot5Activity.this, " Past draw is less than 11 lines", Toast.LENGTH_LONG).show();
+				// Toasts must be shown on the UI thread.
+				runOnUiThread(new Runnable() {
+					@Override
+					public void run() {
+						Toast.makeText(Hot5Activity.this, " Past draw is less than 11 lines", Toast.LENGTH_LONG).show();
+					}
+				});
 			}
 			return null;
 		}
@@ -282,7 +301,8 @@ public class Hot5Activity extends SherlockActivity {
 
 		finalcount=0;
 		int i=0;
-		while(data.size()>i)
+		// data is null when there were fewer than 11 lines.
+		while(data!=null && data.size()>i)
 		{
 			finalcount=finalcount+data.get(i);
 			Log.e("value n lis count", finalcount+"value in listcount "+String.valueOf(data.get(i)));

@@ -78,6 +78,7 @@ public class PredictionSystemActivity extends SherlockActivity
 	boolean startPurchaseFlowFlag = false;
 	String hot_5_number_prompt = null;
 	String data = "";
+	private ProcessStat processStat;
 	ArrayList<String> numbers = null;
 	ArrayList<String> dates = null;
 	boolean isSpecialBall = false;
@@ -147,6 +148,12 @@ public class PredictionSystemActivity extends SherlockActivity
 		super.onDestroy();
 		if (mService != null)
 			unbindService(mServiceConnection);
+		// A count still running would write into the static lists of the screen that replaces
+		// this one, and its dialog would outlive this window.
+		if (processStat != null) {
+			processStat.cancel(true);
+			processStat.progressDialog.dismiss();
+		}
 	}
 	
 	private void checkSubscription()
@@ -453,8 +460,6 @@ public class PredictionSystemActivity extends SherlockActivity
 		Collections.reverse(past_10_draws);		
 		
 		generateTickets(hot_5_numbers, "X", "X", "X");
-		
-		new ProcessStat(data).execute();
 	}
 
 	// colours the hot five numbers red in the first 10 draw lines
@@ -481,7 +486,9 @@ public class PredictionSystemActivity extends SherlockActivity
 	
 	private void randomrPicks()
 	{
-		generateTickets(hot_5_numbers, past_10_draws.get(getRandomNumber(past_10_draws.size()-1)), past_10_draws.get(getRandomNumber(past_10_draws.size()-1)), past_10_draws.get(getRandomNumber(past_10_draws.size()-1)));
+		// Each pick is taken out of a copy, so the three numbers differ.
+		ArrayList<String> picks = new ArrayList<String>(past_10_draws);
+		generateTickets(hot_5_numbers, picks.remove(getRandomNumber(picks.size()-1)), picks.remove(getRandomNumber(picks.size()-1)), picks.remove(getRandomNumber(picks.size()-1)));
 	}
 	
 	@SuppressLint("SimpleDateFormat")
@@ -839,6 +846,9 @@ public class PredictionSystemActivity extends SherlockActivity
 			textView.setText(Html.fromHtml(hot_5_number_prompt
 					+ "<br/><br/><b><font color='#ffffff'>'00</font>1.  <font color='#ffffff'>'</font>2.  <font color='#ffffff'>'</font>3.  <font color='#ffffff'>'</font>4.  <font color='#ffffff'>'</font>5. </b><br/>"
 					+ MakeTexttoShow()));
+			// Started only now: it replaces the lines getHot5 coloured, which the text above shows.
+			processStat = new ProcessStat(data);
+			processStat.execute();
 		}
 	}
 	
@@ -899,7 +909,7 @@ public class PredictionSystemActivity extends SherlockActivity
 					finalcountsforElevenths = new ArrayList<Integer>();
 					
 					// every line that has 10 lines after it, from the last one back to the first
-					for (int m=eleventh_Index_last; m >= 0; m--)
+					for (int m=eleventh_Index_last; m >= 0 && !isCancelled(); m--)
 					{
 						Log.e("eleventh index count","sending " + m);
 						int finalCount = PredictionSystemActivity.getLeastCounts(m);
@@ -912,12 +922,20 @@ public class PredictionSystemActivity extends SherlockActivity
 				}
 				else
 				{
-					Toast.makeText(PredictionSystemActivity.this," Past draw is less than 11 lines", 1).show();
-		
+					// Toasts must be shown on the UI thread.
+					runOnUiThread(new Runnable()
+					{
+						@Override
+						public void run()
+						{
+							Toast.makeText(PredictionSystemActivity.this," Past draw is less than 11 lines", 1).show();
+						}
+					});
 				}
 			
 			ArrayList<String> numbers = getIntent().getStringArrayListExtra("numbers");
-			dates = getIntent().getStringArrayListExtra("dates");
+			// A copy, as ten dates are removed below: the intent keeps its list for the next run.
+			dates = new ArrayList<String>(getIntent().getStringArrayListExtra("dates"));
 			
 			BigGamesNumberRankParser parser = new BigGamesNumberRankParser(BigGamesHolder.noOfBalls + BigGamesHolder.noOfSuperBalls);
 			
@@ -997,6 +1015,10 @@ public class PredictionSystemActivity extends SherlockActivity
 			super.onPostExecute(result);
 			
 			progressDialog.dismiss();
+			
+			// With fewer than 11 draws there are no stats; the warning has been shown.
+			if (finalcountsforElevenths == null)
+				return;
 			
 			numbers.remove(numbers.size() - 1);
 			dates.remove(dates.size() - 1);

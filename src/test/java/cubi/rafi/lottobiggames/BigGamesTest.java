@@ -10,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
@@ -34,14 +35,19 @@ import cubi.rafi.stubs.ResultsServer;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.HashSet;
 import java.util.List;
+
+import androidx.test.platform.app.InstrumentationRegistry;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -242,6 +248,14 @@ public class BigGamesTest {
 
 	@Test
 	public void hitCountsTheDrawsThatCameOut() throws Exception {
+		// Leaving the screen while it counts closes its dialog with it.
+		Activity menu = menu();
+		Screens.press(menu, "Hit");
+		ActivityController<HitDrawActivity> counting = Robolectric.buildActivity(HitDrawActivity.class, shadowOf(menu).getNextStartedActivity()).create();
+		Dialog dialog = ShadowDialog.getLatestDialog();
+		counting.destroy();
+		assertFalse(dialog.isShowing());
+
 		loadOwnDraws();
 		Activity hit = open("Hit");
 		Screens.waitFor(() -> text(hit, R.id.textview).startsWith("Total counts"));
@@ -249,6 +263,20 @@ public class BigGamesTest {
 		assertTrue(text(hit, R.id.textview).contains("came out 2"));
 		assertFalse(text(hit, R.id.textview).contains("came out 3"));
 		assertTrue(shown(hit).contains("Hit with 10"));
+		// Next also marks the newest draw's balls in the ten draws after it, as whole balls: its 2
+		// not inside 12 or 23.
+		Screens.press(hit, "Next");
+		Spanned marked = (Spanned) ((TextView) hit.findViewById(R.id.textview)).getText();
+		for (ForegroundColorSpan span : marked.getSpans(0, marked.length(), ForegroundColorSpan.class))
+			assertFalse(span.getForegroundColor() == Color.BLUE && marked.subSequence(marked.getSpanStart(span), marked.getSpanEnd(span)).toString().equals("2"));
+
+		// When the newest draw is the one shown, its balls are still searched without their marks.
+		loadOwnDraws(13);
+		Activity newest = open("Hit");
+		Screens.waitFor(() -> text(newest, R.id.textview).startsWith("Total counts"));
+		for (int i = 0; i < 3; i++)
+			Screens.press(newest, "Next");
+		assertFalse(text(newest, R.id.textview).contains("color="));
 	}
 
 	@Test
@@ -260,6 +288,13 @@ public class BigGamesTest {
 		int top = Integer.parseInt(text(hot, R.id.b).split("\n")[0].trim());
 		assertEquals(Arrays.stream(counts).max().getAsInt(), counts[top]);
 		assertTrue(text(hot, R.id.textview).startsWith("Total counts: 2\n"));
+
+		// Ten draws: a warning, and nothing counted.
+		loadOwnDraws(10);
+		Activity few = open("Hot 5");
+		Screens.waitFor(() -> text(few, R.id.textview).startsWith("Total counts"));
+		assertEquals(" Past draw is less than 11 lines", ShadowToast.getTextOfLatestToast());
+		assertTrue(text(few, R.id.textview).startsWith("Total counts: 0\n"));
 	}
 
 	@Test
@@ -315,6 +350,12 @@ public class BigGamesTest {
 		assertEquals(1, list(history).getCount());
 		assertTrue(shown(history).contains("(2 hot 5)"));
 		assertEquals("Appeared 1 time", total(history, R.id.stat_1_view));
+
+		// Ten draws: a warning, and nothing listed.
+		loadOwnDraws(10);
+		open("Hit Big History");
+		Screens.waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
+		assertEquals(" Past draw is less than 11 lines", ShadowToast.getTextOfLatestToast());
 	}
 
 	@Test
@@ -346,6 +387,12 @@ public class BigGamesTest {
 		pick.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
 		Screens.settle();
 		assertTrue(text(prediction, R.id.hot_5_combos).split("\n")[0].endsWith(" " + items.getItemAtPosition(1) + " " + items.getItemAtPosition(2) + " " + items.getItemAtPosition(3) + " "));
+		// The three picked numbers differ, press after press.
+		for (int i = 0; i < 50; i++) {
+			pressButton(prediction, "Random Pick");
+			List<String> ticket = Arrays.asList(text(prediction, R.id.hot_5_combos).split("\n")[0].trim().split(" +"));
+			assertEquals(ticket.toString(), 6, new HashSet<String>(ticket).size());
+		}
 		pressButton(prediction, "Random Pick");
 		String tickets = text(prediction, R.id.hot_5_combos);
 		assertFalse(tickets.contains("X"));
@@ -374,6 +421,18 @@ public class BigGamesTest {
 		Activity prediction = open("Prediction System");
 		Screens.waitFor(() -> total(prediction, R.id.stat_2_view).startsWith("Appeared"));
 		assertEquals("Appeared 1 time", total(prediction, R.id.stat_2_view));
+		// Coming back to the screen counts again from the same draws.
+		InstrumentationRegistry.getInstrumentation().callActivityOnPause(prediction);
+		InstrumentationRegistry.getInstrumentation().callActivityOnResume(prediction);
+		Screens.waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
+		assertFalse(ShadowDialog.getLatestDialog().isShowing());
+		assertEquals("Appeared 1 time", total(prediction, R.id.stat_2_view));
+
+		// Ten draws: a warning, and no stats.
+		loadOwnDraws(10);
+		open("Prediction System");
+		Screens.waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
+		assertEquals(" Past draw is less than 11 lines", ShadowToast.getTextOfLatestToast());
 	}
 
 	@Test

@@ -235,6 +235,7 @@ public class GreenMillsActivityOld extends SherlockActivity {
 
 		}	
 		
+		adapter = new GreenMillsSystemAdapter(this, dates.get(0), all_numbers, has_green_in_sytem_numbers);
 		listView.setAdapter(adapter);
 	}
 	
@@ -390,7 +391,8 @@ public class GreenMillsActivityOld extends SherlockActivity {
 			int no_of_1st_digit = 0;
 			int no_of_2nd_digit = 0;
 			int no_of_3rd_digit = 0;
-			
+			// The outer part that check lacks; with two matches there is exactly one.
+			String unmatched = outer_digit[0];
 			
 			//match 1st digit of outer with any of the first three digits of check number
 			if(outer_digit[0].equalsIgnoreCase(check_digit[0])) {
@@ -408,6 +410,8 @@ public class GreenMillsActivityOld extends SherlockActivity {
 				no_of_2nd_digit++;
 			}else if (outer_digit[1].equalsIgnoreCase(check_digit[2])) {
 				no_of_2nd_digit++;
+			}else {
+				unmatched = outer_digit[1];
 			}
 			
 			
@@ -418,6 +422,8 @@ public class GreenMillsActivityOld extends SherlockActivity {
 				no_of_3rd_digit++;
 			}else if (outer_digit[2].equalsIgnoreCase(check_digit[2])) {
 				no_of_3rd_digit++;
+			}else {
+				unmatched = outer_digit[2];
 			}
 			
 			
@@ -432,7 +438,7 @@ public class GreenMillsActivityOld extends SherlockActivity {
 			// Exactly two of the outer's three digits must occur in check. Outer "1-2-3" with
 			// check "2-3-7" scores 0+1+1 = 2 and yields "1-2-3-7".
 			if(no_of_1st_digit+no_of_2nd_digit+no_of_3rd_digit == 2) {
-				String combo = outer_digit[0] + "-" + check_number;
+				String combo = unmatched + "-" + check_number;
 				possible_combos.add(combo);
 			}						
 		}

@@ -11,7 +11,7 @@ import com.actionbarsherlock.view.Menu;
 import com.actionbarsherlock.view.MenuItem;
 
 import cubi.rafi.R;
-import cubi.rafi.lotto.adapter.GreenMoneyHistoryAdapter;
+import cubi.rafi.lotto.adapter.GreenMillsSystemAdapter;
 import cubi.rafi.lotto.adapter.RankCalculatorAdapter;
 import cubi.rafi.lotto.enums.PickType;
 import cubi.rafi.lotto.utils.DigitMatcher;
@@ -44,7 +44,7 @@ public class GreenMoneyHistoryActivity extends SherlockActivity{
 	private ArrayList<String> dates;
 	private View stat_1_view;
 	private View stat_2_view;
-	GreenMoneyHistoryAdapter adapter = null;
+	GreenMillsSystemAdapter adapter = null;
 	ArrayList<String> n_1 = new ArrayList<String>();
 	ArrayList<Integer> n_times = new ArrayList<Integer>();
 	ArrayList<String> n_2 = new ArrayList<String>();
@@ -274,6 +274,8 @@ public class GreenMoneyHistoryActivity extends SherlockActivity{
 
 			green_mill_system_numbers.add(_integer);
 		}
+		adapter = new GreenMillsSystemAdapter(this, dates.get(0), green_mill_system_numbers, green_mill_system_numbers_index);
+		listView.setAdapter(adapter);
 		// 8 is View.GONE, so both stat views take no layout space.
 		stat_1_view.setVisibility(8);
 		stat_2_view.setVisibility(8);

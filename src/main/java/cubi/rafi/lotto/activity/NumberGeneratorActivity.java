@@ -538,8 +538,8 @@ public class NumberGeneratorActivity extends SherlockActivity {
 	
 	/**
 	 * Members are three dash-separated parts. Counts how many of a's parts occur anywhere in b,
-	 * comparing strings, so "01" and "1" differ. Exactly two gives a[0] prepended to nextMember:
-	 * "1-2-3" with "2-3-7" gives "1-2-3-7".
+	 * comparing strings, so "01" and "1" differ. Exactly two gives the part of a missing from b
+	 * prepended to nextMember: "1-2-3" with "2-3-7" gives "1-2-3-7".
 	 */
 	private ArrayList<String> getCombosPick4Method2(ArrayList<String> list, int start,
 			boolean headPrinted, int totalAppeared) {
@@ -585,7 +585,8 @@ public class NumberGeneratorActivity extends SherlockActivity {
 			String[] b = nextMember.split("-");
 
 			int sameCounter = 0;
-
+			// The part of member that nextMember lacks; with two matches there is exactly one.
+			String unmatched = a[0];
 
 			if (a[0].equalsIgnoreCase(b[0]) || a[0].equalsIgnoreCase(b[1]) || a[0].equalsIgnoreCase(b[2])) {
 
@@ -597,17 +598,21 @@ public class NumberGeneratorActivity extends SherlockActivity {
 
 				sameCounter++;
 				
+			} else {
+				unmatched = a[1];
 			}
 
 			if (a[2].equalsIgnoreCase(b[0]) || a[2].equalsIgnoreCase(b[1]) || a[2].equalsIgnoreCase(b[2])) {
 
 				sameCounter++;
 				
+			} else {
+				unmatched = a[2];
 			}
 			
 			if(sameCounter == 2){
 
-				printCombo(a[0]+"-"+nextMember, prefix);
+				printCombo(unmatched+"-"+nextMember, prefix);
 			}
 			
 			z = z + 1;

@@ -32,7 +32,7 @@ import java.util.TreeSet;
 public class ResultLoaderService extends Service {
 	private Context context;
 	private Set<Integer> stateIds;
-	private int loadedResults;
+	private int loadedResults, startedLoads;
 
 	@Override
 	public int onStartCommand(Intent intent, int flags, int startId) {
@@ -59,6 +59,7 @@ public class ResultLoaderService extends Service {
 
 	private void loadResults() {
 		loadedResults = 0;
+		startedLoads = 0;
 		for (int stateId : stateIds) {
 			// Every id here must have an entry in DrawInfo.DRAWS; a missing one throws and ends
 			// the loop.
@@ -73,16 +74,25 @@ public class ResultLoaderService extends Service {
 
 	void load(String url, final int stateId, final String stateCode, final PickType pickType, final DrawTime drawTime) {
 		// A null URL means the state has no such game or draw. It is skipped and adds nothing to
-		// loadedResults.
+		// startedLoads or loadedResults.
 		if (url != null) {
+			startedLoads++;
 			try {
 				new HtmlParser(stateId, pickType, drawTime, Limit.ten, new HtmlParser.DataLoaderCallback() {
 
 					@Override
 					public void beforeLoading() {}
 
+					// A load that fails is done too, so it still counts toward the broadcast.
 					@Override
-					public void onNetworkError() {}
+					public void onNetworkError() {
+						synchronized (this) {
+							loadedResults++;
+							if (loadedResults == startedLoads) {
+								sendNotificationBroadCast();
+							}
+						}
+					}
 
 					@Override
 					public void afterLoading(List<String> drawResult, List<String> groupTwoTopRanks) {
@@ -100,12 +110,11 @@ public class ResultLoaderService extends Service {
 						resultDB.updateResult(stateId, pickType, drawTime, number.toString(),
 								rank.toString());
 
-						// Each completed load adds one, and the count is compared with the number
-						// of states, not the number of loads. With 2 states, the broadcast goes
-						// after the 2nd completion out of up to 8.
+						// Each completed load adds one; the broadcast goes once every load the
+						// states started has completed, so all their results are stored.
 						synchronized (this) {
 							loadedResults++;
-							if (loadedResults == stateIds.size()) {
+							if (loadedResults == startedLoads) {
 								sendNotificationBroadCast();
 							}
 						}

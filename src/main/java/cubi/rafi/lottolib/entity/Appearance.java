@@ -3,7 +3,11 @@ package cubi.rafi.lottolib.entity;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-public class Appearance implements Parcelable {
+import java.io.Serializable;
+
+public class Appearance implements Parcelable, Serializable {
+
+	private static final long serialVersionUID = 1L;
 
 	public int time;
 	public NumberOrientaiton numberOrientaiton;

@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.content.Intent;
 import android.widget.EditText;
 import android.widget.ListAdapter;
 
@@ -25,6 +26,10 @@ import cubi.rafi.lotto.activity.backtest.PreFilteredBackTestResultActivity;
 import cubi.rafi.lotto.activity.backtest.SumBackTestResultActivity;
 import cubi.rafi.lotto.enums.DrawTime;
 import cubi.rafi.lotto.enums.PickType;
+import cubi.rafi.lottolib.entity.drawitem.BoxRank;
+
+import java.util.ArrayList;
+import java.util.Arrays;
 
 import org.junit.After;
 import org.junit.Test;
@@ -89,6 +94,13 @@ public class BackTestTest {
 		Draws.menuItem(topRanks, R.id.combination);
 		NumberGeneratorActivity combinations = Draws.started(topRanks);
 		assertTrue(text(combinations, R.id.output).length() > 0);
+
+		// Method 2 on pick 4 ranks: a pair sharing two parts gives the first's third part and the second.
+		Intent pick4 = new Intent(combinations.getIntent()).putExtra("pickType", PickType.pick4).putParcelableArrayListExtra("data",
+				new ArrayList<BoxRank>(Arrays.asList(new BoxRank(new int[] {1, 2, 3, 4}), new BoxRank(new int[] {1, 2, 5, 6}))));
+		Activity method2 = Screens.start(pick4);
+		Draws.menuItem(method2, R.id.action_method_2);
+		assertTrue(text(method2, R.id.output).contains("(1-2-3)(1-2-4) --> 3-1-2-4\n"));
 	}
 
 	@Test

@@ -16,6 +16,7 @@ import cubi.rafi.lotto.analysis.Draws;
 import cubi.rafi.lotto.broadcastreceiver.ResultLoaderScheduleReceiver;
 import cubi.rafi.lotto.broadcastreceiver.ResultLoaderServiceReceiver;
 import cubi.rafi.lotto.database.GameRecordDB;
+import cubi.rafi.lotto.database.ResultDB;
 import cubi.rafi.lotto.database.TrackerDB;
 import cubi.rafi.lotto.entity.Game;
 import cubi.rafi.lotto.entity.track.NumberTrack;
@@ -79,7 +80,8 @@ public class BackgroundChainTest {
 		List<Track> tracks = Arrays.<Track>asList(new NumberTrack(0, "456", "", 5, 1));
 		new TrackerDB(context).insertTracker(new Tracker(0, "Lucky", PickType.pick3, DrawTime.midday, null, Tracker.Type.Number, null),
 				Arrays.asList(new StateTrack(0, 2, 10, "000", tracks, Collections.<TrackAppearance>emptyList())));
-		ResultsServer server = Draws.serve(Arrays.asList("CA/CAmidday3_f,2015-01-06,4 5 6", "CA/CAmidday3_f,2015-01-05,0 0 0"));
+		ResultsServer server = Draws.serve(Arrays.asList("CA/CAmidday3_f,2015-01-06,4 5 6", "CA/CAmidday3_f,2015-01-05,0 0 0",
+				"CA/CAdaily4_f,2015-01-06,1 2 3 4"));
 
 		context.sendBroadcast(new Intent(context, ResultLoaderScheduleReceiver.class));
 		Screens.settle();
@@ -92,7 +94,11 @@ public class BackgroundChainTest {
 		assertEquals(TrackersNotificationService.class.getName(), trackers.getComponent().getClassName());
 		// The next tick comes within the update interval: nothing more is started.
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(1));
-		Screens.waitFor(() -> app.peekNextStartedService() != null);
+		// One step at a time: the notification goes once every load is done, so the pick 4 draw,
+		// loaded last, is stored by then.
+		for (long end = System.currentTimeMillis() + 10000; app.peekNextStartedService() == null && System.currentTimeMillis() < end;)
+			shadowOf(Looper.getMainLooper()).runOneTask();
+		assertEquals("1234", new ResultDB(context).getResult(2, PickType.pick4, DrawTime.midday).getResult());
 		server.stop();
 		run(NotificationService.class);
 		run(TrackerService.class);

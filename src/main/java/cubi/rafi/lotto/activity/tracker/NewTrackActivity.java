@@ -285,16 +285,17 @@ public class NewTrackActivity extends SherlockActivity{
 				{
 					TrackerCallback trackerCallback = new TrackerCallback(index, pickType, trackerType, values, tags, stateTracks,gms,pcs);
 					htmlParser =  new HtmlParser(index, pickType, drawTime, Limit.year,trackerCallback,false);
-					//The parser is started on the UI thread.
-					runOnUiThread(new Runnable() {
-						@Override
-						public void run() {
-							htmlParser.start();
-						}
-					});
 					// wait releases the monitor, so afterLoading, which locks the same list, can
-					// run and add its result.
+					// run and add its result. The parser starts while the monitor is held, so its
+					// notify cannot come before the wait.
 					synchronized (stateTracks) {
+						//The parser is started on the UI thread.
+						runOnUiThread(new Runnable() {
+							@Override
+							public void run() {
+								htmlParser.start();
+							}
+						});
 						try {
 							String stateName = DRAWS.get(index).getStateName();
 							Log.i("Tracker", "Waiting.. "+stateName);
@@ -875,8 +876,10 @@ public class NewTrackActivity extends SherlockActivity{
 			}
 		}
 
+		// A state that fails to load is stored with no draws, which also wakes the save thread.
 		@Override
 		public void onNetworkError() {			
+			afterLoading(new ArrayList<String>(), new ArrayList<String>());
 		}
 	}
 	

@@ -132,7 +132,7 @@ public class TrackersScreensTest {
 	}
 
 	@Test
-	public void aRankTrackerIsSavedListedCountedAndItsRanksTrackedAsNumbers() {
+	public void aRankTrackerIsSavedListedCountedAndItsRanksTrackedAsNumbers() throws Exception {
 		Activity list = Draws.start("Rank Tracker");
 		assertEquals("Rank Tracker", list.getTitle());
 		Screens.press(list, "New Tracker");
@@ -164,6 +164,11 @@ public class TrackersScreensTest {
 		Activity number = Screens.next(tracks);
 		assertEquals("Number Tracker", number.getTitle());
 		assertEquals("123,\n888,\n", text(number, R.id.ranks));
+
+		// A state whose draws fail to load is saved without them instead of holding the save.
+		server.stop();
+		newTracker(Draws.start("Rank Tracker"), "Offline", "1-2-3");
+		assertEquals("Offline\nTops\n", Draws.rows(Draws.start("Rank Tracker")));
 	}
 
 	@Test
